@@ -1,0 +1,327 @@
+package com.ralrivia.app.ongineers.Dashboard.Fragments;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralrivia.app.ongineers.Custom.FontChangeCrawler;
+import com.ralrivia.app.ongineers.Custom.isConnectingToInternet;
+import com.ralrivia.app.ongineers.Interfaces.CaseStudyApi;
+import com.ralrivia.app.ongineers.Models.StudyCase.StudyCase;
+import com.ralrivia.app.ongineers.Models.StudyCase.StudyCaseModel;
+import com.ralrivia.app.ongineers.R;
+import com.ralrivia.app.ongineers.Utils.APIHelper;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import me.anwarshahriar.calligrapher.Calligrapher;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link Case_StudyFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class Case_StudyFragment extends Fragment {
+    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    // TODO: Rename and change types of parameters
+    private String param1;
+    private String param2;
+    private OnFragmentInteractionListener listener;
+    ProgressBar progressBar;
+    /**
+     * Backing list for the adapter. loadCaseStudy only appends to it, so each reload must clear it
+     * first or cases would appear twice.
+     */
+    ArrayList<StudyCase> studyCases = new ArrayList<>();
+    APIHelper apiHelper = new APIHelper();
+    /**
+     * Created in onCreateView before the first load, because both the refresh listener and the
+     * response callback call notifyDataSetChanged on it.
+     */
+    CaseStudyAdapter adapter;
+    TextView messageView;
+    /**
+     * Holds the id of the last case handled by the most recent successful load. Each loop
+     * iteration overwrites it.
+     */
+    int currentId;
+    SwipeRefreshLayout swipeRefresh;
+
+    public Case_StudyFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment Case_StudyFragment.
+     */
+    // TODO: Rename and change types and number of parameters
+    public static Case_StudyFragment newInstance(String param1, String param2) {
+        Case_StudyFragment fragment = new Case_StudyFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    /**
+     * Builds the list screen and starts the first load. The views and the adapter are bound before
+     * loadCaseStudy runs, because its offline branch updates progressBar and messageView
+     * synchronously.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_case__study, container, false);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Clearing and notifying before the new request keeps the RecyclerView from
+                // binding positions that no longer exist while the reload is in flight.
+                studyCases.clear();
+                adapter.notifyDataSetChanged();
+                loadCaseStudy();
+                // loadCaseStudy returns before the response arrives, so the swipe spinner is
+                // hidden at once rather than when the cases come in.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar3);
+        // Unlike the blog screen, no loading text is set here, so the layout's own text shows
+        // until a response arrives.
+        messageView = (TextView) view.findViewById(R.id.textView26);
+        adapter = new CaseStudyAdapter();
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_fragment_case_study);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // This is allowed because the list's own size does not change with its contents; only the
+        // items inside it do.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        loadCaseStudy();
+        return view;
+    }
+
+    // TODO: Rename method, update argument and hook method into UI event
+    public void onButtonPressed(Uri uri) {
+        if (listener != null) {
+            listener.onFragmentInteraction(uri);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    public interface OnFragmentInteractionListener {
+        // TODO: Update argument type and name
+        void onFragmentInteraction(Uri uri);
+    }
+
+    /**
+     * Fetches case studies and appends them to studyCases. Retrofit on Android runs the callback
+     * on the main thread, so views are touched directly. Only a successful response with status 0
+     * or 15 changes the screen. Other codes, HTTP errors and network failures leave the loading
+     * state as it is.
+     */
+    public void loadCaseStudy() {
+        if (isConnectingToInternet.isConnectingToInternet(getContext())) {
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            Retrofit retrofit = builder.baseUrl(APIHelper.BaseURL).addConverterFactory
+                    (GsonConverterFactory.create()).client(httpClient.build()).build();
+            CaseStudyApi appsApi = retrofit.create(CaseStudyApi.class);
+            Call<StudyCaseModel> caseStudy = appsApi.getStudyCases();
+            caseStudy.enqueue(new Callback<StudyCaseModel>() {
+                @Override
+                public void onResponse(Call<StudyCaseModel> call, Response<StudyCaseModel> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatusCode() == 0) {
+                            for (int i = 0; i < response.body().getStudyCases().size(); i++) {
+                                // Each field passes through Html.fromHtml to turn server HTML into
+                                // plain text. For example, "R&amp;D" becomes "R&D". The image URL
+                                // goes through the same step, so entities in it are decoded too.
+                                String ownerId = "", title = "", image = "", body = "";
+                                // The two-argument fromHtml exists only from API 24 (N). Older
+                                // devices fall back to the one-argument form. The id is read the
+                                // same way in both branches.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    currentId = response.body().getStudyCases().get(i).getId();
+                                    ownerId = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getOwnerId(), Html.FROM_HTML_MODE_LEGACY));
+                                    title = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getTitle(), Html.FROM_HTML_MODE_LEGACY));
+                                    image = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getImage(), Html.FROM_HTML_MODE_LEGACY));
+                                    body = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getBody(), Html.FROM_HTML_MODE_LEGACY));
+                                } else {
+                                    currentId = response.body().getStudyCases().get(i).getId();
+                                    ownerId = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getOwnerId()));
+                                    title = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getTitle()));
+                                    image = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getImage()));
+                                    body = String.valueOf(Html.fromHtml(response.body().getStudyCases()
+                                            .get(i).getBody()));
+                                }
+                                StudyCase newCase = new StudyCase(currentId, ownerId, title, image, body);
+                                studyCases.add(newCase);
+                            }
+                            // One notify after the loop rather than one per item, since the whole
+                            // list has just been filled.
+                            adapter.notifyDataSetChanged();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            messageView.setVisibility(View.INVISIBLE);
+                        } else if (response.body().getStatusCode() == 15) {
+                            // Both branches end with the same text and a hidden progress bar. The
+                            // first branch also makes the message visible again after an earlier
+                            // successful load hid it.
+                            if (messageView.getVisibility() == View.INVISIBLE) {
+                                messageView.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
+                                messageView.setText(getResources().getString(R.string.there_is_no_case_study_yet));
+                            } else {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                messageView.setText(getResources().getString(R.string.there_is_no_case_study_yet));
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<StudyCaseModel> call, Throwable t) {
+
+                }
+            });
+        } else {
+            // Offline: no request is made and only the text changes. If an earlier load hid the
+            // message view, it stays hidden here.
+            progressBar.setVisibility(View.INVISIBLE);
+            messageView.setText(getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet));
+        }
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after onCreateView, so getView() is the inflated layout and the crawler can walk
+        // it. CalligraphyConfig.initDefault sets the app-wide default font, not one limited to
+        // this fragment.
+        Calligrapher calligrapher = new Calligrapher(getContext());
+        calligrapher.setFont(getActivity(), "fonts/roboto_medium.otf", true);
+        FontChangeCrawler fontChanger = new FontChangeCrawler(getActivity().getAssets(), "fonts/roboto_medium.otf");
+        fontChanger.replaceFonts((ViewGroup) this.getView());
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/roboto_medium.otf")
+                .setFontAttrId(R.attr.fontPath).build());
+    }
+
+    /**
+     * Card for one case study. Unlike the blog card, it has no click handler.
+     */
+    private class CaseStudyViewHolder extends RecyclerView.ViewHolder {
+        TextView title, info;
+        ImageView image;
+
+        public CaseStudyViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.imageView);
+            title = (TextView) itemView.findViewById(R.id.textView_title);
+            info = (TextView) itemView.findViewById(R.id.textView_info);
+        }
+    }
+
+    /**
+     * Reads straight from the fragment's studyCases list, so any change to that list needs a
+     * matching notify call.
+     */
+    private class CaseStudyAdapter extends RecyclerView.Adapter {
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindStudyCase((CaseStudyViewHolder) holder, position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            CaseStudyViewHolder holder = inflateViewHolder(parent, viewType);
+            return holder;
+        }
+
+        public CaseStudyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context
+                    .LAYOUT_INFLATER_SERVICE);
+            // Reuses the blog card layout, so both holders rely on the same view ids.
+            View view = inflater.inflate(R.layout.cardview_fragment_blog, parent, false);
+            return new CaseStudyViewHolder(view);
+        }
+
+        public void bindStudyCase(CaseStudyViewHolder holder, int position) {
+            StudyCase studyCase = studyCases.get(position);
+            holder.title.setText(studyCase.getTitle());
+            holder.info.setText(studyCase.getBody());
+            // Glide.with(getActivity()) ties the image request to the lifecycle of the hosting
+            // activity.
+            Glide.with(getActivity()).load(studyCase.getImage()).into(holder.image);
+            int id = studyCase.getId();
+            String owner = studyCase.getOwnerId();
+        }
+
+        @Override
+        public int getItemCount() {
+            return studyCases.size();
+        }
+    }
+
+}

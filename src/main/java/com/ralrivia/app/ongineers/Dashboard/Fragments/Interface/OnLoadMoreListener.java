@@ -1,0 +1,8 @@
+package com.ralrivia.app.ongineers.Dashboard.Fragments.Interface;
+
+/**
+ * Implemented by the owner that should load the next batch of items when asked.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,25 @@
+package com.ralrivia.app.ongineers.Interfaces;
+
+import com.ralrivia.app.ongineers.Models.Milestones.AddMilestonesModel;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The method name is used as written, so callers must call AddilestonesAPI.
+ */
+public interface AddMilestonesAPI {
+    @FormUrlEncoded
+    @POST("/api/addmilestone")
+    Call<AddMilestonesModel> AddilestonesAPI
+            (
+                    @Field("current_id") String current_id,
+                    @Field("project_id") String project_id,
+                    @Field("another_user_id") String another_user_id,
+                    @Field("step_milestone") String step_milestone
+            );
+
+
+}
