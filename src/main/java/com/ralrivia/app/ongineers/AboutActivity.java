@@ -235,12 +235,12 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         if (userImage.equals("")) {
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext()).load("")
-                        .fitCenter_2().
+                        .fitCenter().
                         placeholder(R.drawable.ic_user)
                         .into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext()).load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerProfileImage);
             }
@@ -248,11 +248,11 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         } else {
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext()).load(userImage).
-                        fitCenter_2().
+                        fitCenter().
                         into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext()).load(userImage).
-                        fitCenter_2().
+                        fitCenter().
                         into(engineerProfileImage);
             }
         }
@@ -356,9 +356,9 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
                                 // shown, replacing the local preview.
                                 Shared.UpdateUserImage(getApplicationContext(), url);
                                 if (userType.equals("user")) {
-                                    Glide.with(getApplicationContext()).load(url).fitCenter_2().into(customerProfileImage);
+                                    Glide.with(getApplicationContext()).load(url).fitCenter().into(customerProfileImage);
                                 } else {
-                                    Glide.with(getApplicationContext()).load(url).fitCenter_2().into(engineerProfileImage);
+                                    Glide.with(getApplicationContext()).load(url).fitCenter().into(engineerProfileImage);
                                 }
                             } else
                                 Toast.makeText(getApplicationContext(), "Image Not Changed", Toast.LENGTH_SHORT).show();

@@ -213,7 +213,7 @@ public class ActivityFeedback extends AppCompatActivity {
             holder.image = (ImageView) view.findViewById(R.id.imageView);
             ModelListEng.Engineer project = engineers.get(position);
             holder.title.setText(project.getUserName());
-            Glide.with(context).load(project.getImage()).centerCrop_2().into(holder.image);
+            Glide.with(context).load(project.getImage()).centerCrop().into(holder.image);
 
             return view;
         }

@@ -178,13 +178,13 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_user)
                         .into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerProfileImage);
             }
@@ -192,12 +192,12 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(engineerProfileImage);
             }
         }
@@ -282,13 +282,13 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
                         if(userType.equals("user")){
                             Glide.with(getApplicationContext())
                                     .load(url)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(customerProfileImage);
                         }
                         else {
                             Glide.with(getApplicationContext())
                                     .load(url)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(engineerProfileImage);
                         }
                     }
@@ -436,7 +436,7 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
                             }
                             Glide.with(getApplicationContext())
                                     .load(response.body().getResponse().getImage())
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(blogImage);
                             progressBar.setVisibility(View.GONE);
                             hintView.setVisibility(View.GONE);

@@ -241,15 +241,15 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
         // default icon.
         if (userImage.equals("")) {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
             }
         } else {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(engineerProfileImage);
             }
         }
         headerView.setOnClickListener(new View.OnClickListener() {
@@ -328,9 +328,9 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
                         String newImagePath = response.body().getUser().getImage();
                         Shared.UpdateUserImage(getApplicationContext(), newImagePath);
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(newImagePath).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(newImagePath).fitCenter().into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(newImagePath).fitCenter_2().into(engineerProfileImage);
+                            Glide.with(getApplicationContext()).load(newImagePath).fitCenter().into(engineerProfileImage);
                         }
 
                     } else {
@@ -364,7 +364,7 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
             GetUserInvitations invitationsAPI = retrofit.create(GetUserInvitations.class);
             if (userType.equals("user")) {
 
-                retrofit2.Call<GetUserInvitesModel> call = com.ralrivia.app.ongineers.Interfaces.GetUserInvitations(userId);
+                retrofit2.Call<GetUserInvitesModel> call = invitationsAPI.GetUserInvitations(userId);
                 call.enqueue(new Callback<GetUserInvitesModel>() {
                     @Override
                     public void onResponse(Call<GetUserInvitesModel> call, Response<GetUserInvitesModel> response) {
@@ -420,7 +420,7 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
 
             } else {
                 GetEngInvitations getInvites = retrofit.create(com.ralrivia.app.ongineers.Interfaces.GetEngInvitations.class);
-                retrofit2.Call<GetEngInvitesModel> call = com.ralrivia.app.ongineers.Interfaces.GetEngInvitations(userId);
+                retrofit2.Call<GetEngInvitesModel> call = getInvites.GetEngInvitations(userId);
                 call.enqueue(new Callback<GetEngInvitesModel>() {
                     @Override
                     public void onResponse(Call<GetEngInvitesModel> call, Response<GetEngInvitesModel> response) {
@@ -528,9 +528,9 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
             final Invite invite = invites.get(adapterPosition);
             System.out.println("name : " + invite.getEngName());
             if (!TextUtils.isEmpty(invite.getEngImage())) {
-                Glide.with(Activity_Invitations.this).load( invite.getEngImage()).fitCenter_2().into(holder.engineerImage);
+                Glide.with(Activity_Invitations.this).load( invite.getEngImage()).fitCenter().into(holder.engineerImage);
             } else {
-                Glide.with(Activity_Invitations.this).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(holder.engineerImage);
+                Glide.with(Activity_Invitations.this).load("").fitCenter().placeholder(R.drawable.ic_eng).into(holder.engineerImage);
             }
 
             holder.titleText.setText(invite.getEngName());

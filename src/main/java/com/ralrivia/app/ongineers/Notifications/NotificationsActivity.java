@@ -264,13 +264,13 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_user)
                         .into(customerProfileImg);
             } else {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerProfileImg);
             }
@@ -278,13 +278,13 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(customerProfileImg);
 
             } else {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(engineerProfileImg);
             }
         }
@@ -382,12 +382,12 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
                         if (userType.equals("user")) {
                             Glide.with(getApplicationContext())
                                     .load(imageUrl)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(customerProfileImg);
                         } else {
                             Glide.with(getApplicationContext())
                                     .load(imageUrl)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(engineerProfileImg);
 
                         }

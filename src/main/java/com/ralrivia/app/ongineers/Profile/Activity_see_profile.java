@@ -638,7 +638,7 @@ public class Activity_see_profile extends AppCompatActivity implements Navigatio
                     .build();
             AddInviteAPI addInviteAPI = retrofit.create(AddInviteAPI.class);
             System.out.println("USER_ID : " + userId + " \n id_Project : " + projectId + "\n profile_id : " + profileId);
-            com.ralrivia.app.ongineers.Interfaces.AddInviteAPI(userId, String.valueOf(projectId), String.valueOf(profileId), getResources().getString(R.string.i_invite_you_to_take_this_project))
+            addInviteAPI.AddInviteAPI(userId, String.valueOf(projectId), String.valueOf(profileId), getResources().getString(R.string.i_invite_you_to_take_this_project))
                     .enqueue(new Callback<AddInviteModel>() {
                         @Override
                         public void onResponse(Call<AddInviteModel> call, Response<AddInviteModel> response) {

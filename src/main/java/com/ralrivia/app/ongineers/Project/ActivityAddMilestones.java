@@ -322,7 +322,7 @@ public class ActivityAddMilestones extends AppCompatActivity
 
             GetRequests_InvitesAPI getRequests_invitesAPI = retrofit.create(GetRequests_InvitesAPI.class);
 
-            Call<GetRequestsInvitesModel> call = com.ralrivia.app.ongineers.Interfaces.GetRequests_InvitesAPI(userId, projectId);
+            Call<GetRequestsInvitesModel> call = getRequests_invitesAPI.GetRequests_InvitesAPI(userId, projectId);
 
             System.out.println(" id : " + userId + "  " + projectId);
 

@@ -185,15 +185,15 @@ public class ActivityReport extends AppCompatActivity implements NavigationView.
         // is the default icon for the role.
         if (userImageUrl.equals("")) {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(ongineerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(ongineerProfileImage);
             }
         } else {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load(userImageUrl).fitCenter_2().into(customerProfileImage);
+                Glide.with(getApplicationContext()).load(userImageUrl).fitCenter().into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load(userImageUrl).fitCenter_2().into(ongineerProfileImage);
+                Glide.with(getApplicationContext()).load(userImageUrl).fitCenter().into(ongineerProfileImage);
             }
         }
 
@@ -294,10 +294,10 @@ public class ActivityReport extends AppCompatActivity implements NavigationView.
                         Shared.UpdateUserImage(getApplicationContext(), newImage);
 
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(newImage).fitCenter_2()
+                            Glide.with(getApplicationContext()).load(newImage).fitCenter()
                                     .into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(newImage).fitCenter_2()
+                            Glide.with(getApplicationContext()).load(newImage).fitCenter()
                                     .into(ongineerProfileImage);
                         }
                     } else {

@@ -246,20 +246,20 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
         if (userImage.equals("")) {
             if (userType.equals("user")) {
 
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
 
             } else {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(ongineerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(ongineerProfileImage);
 
             }
         } else {
             if (userType.equals("user")) {
 
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
 
             } else {
 
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(ongineerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(ongineerProfileImage);
 
             }
         }
@@ -348,9 +348,9 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
                         Shared.UpdateUserImage(getApplicationContext(), image);
 
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(image).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(image).fitCenter().into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(image).fitCenter_2().into(ongineerProfileImage);
+                            Glide.with(getApplicationContext()).load(image).fitCenter().into(ongineerProfileImage);
                         }
 
                     } else {

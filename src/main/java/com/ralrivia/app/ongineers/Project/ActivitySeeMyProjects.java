@@ -192,7 +192,7 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
             if (USER_TYPE.equals("user"))
             {
                 // With no stored image, the empty load makes Glide show the ic_user placeholder.
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(profileImageView);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(profileImageView);
             }
 
         }
@@ -200,7 +200,7 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
         {
             if (USER_TYPE.equals("user"))
             {
-                Glide.with(getApplicationContext()).load(USER_IMAGE).fitCenter_2().into(profileImageView);
+                Glide.with(getApplicationContext()).load(USER_IMAGE).fitCenter().into(profileImageView);
             }
 
         }
@@ -346,7 +346,7 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
                         // keeps its old value until the next onCreate.
                         Shared.UpdateUserImage(getApplicationContext(), imageUrl);
                         if (USER_TYPE.equals("user"))
-                            Glide.with(getApplicationContext()).load(imageUrl).fitCenter_2().into(profileImageView);
+                            Glide.with(getApplicationContext()).load(imageUrl).fitCenter().into(profileImageView);
                     }
                     else
                         Toast.makeText(getApplicationContext(), "Image Not Changed", Toast.LENGTH_SHORT).show();

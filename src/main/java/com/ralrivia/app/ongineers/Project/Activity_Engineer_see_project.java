@@ -488,15 +488,15 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
         // Loading "" fails at once, so Glide shows only the placeholder for the role.
         if (userImage.equals("")) {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
             }
         } else {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(engineerProfileImage);
 
             }
         }
@@ -578,9 +578,9 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                         String path = response.body().getUser().getImage();
                         Shared.UpdateUserImage(Activity_Engineer_see_project.this.getApplicationContext(), path);
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(path).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(path).fitCenter().into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(path).fitCenter_2().into(engineerProfileImage);
+                            Glide.with(getApplicationContext()).load(path).fitCenter().into(engineerProfileImage);
                         }
 
                     } else {
@@ -782,7 +782,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
 
                                 // The text "null" is treated like a missing image.
                                 if (!ownerImage.equals("null")) {
-                                    Glide.with(getApplicationContext()).load(ownerImage).centerCrop_2().into(ownerImageView);
+                                    Glide.with(getApplicationContext()).load(ownerImage).centerCrop().into(ownerImageView);
                                 } else {
                                     ownerImage = "";
                                 }
@@ -903,9 +903,9 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                             // This later load into ownerImageView supersedes the one in the try
                             // block above.
                             if (ownerImage.isEmpty()) {
-                                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(ownerImageView);
+                                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(ownerImageView);
                             } else {
-                                Glide.with(getApplicationContext()).load(ownerImage).fitCenter_2().into(ownerImageView);
+                                Glide.with(getApplicationContext()).load(ownerImage).fitCenter().into(ownerImageView);
                             }
 
                             // Appended without clearing. It is filled once per screen, since
@@ -1005,7 +1005,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             Retrofit retrofit = new Retrofit.Builder().baseUrl(APIHelper.BaseURL).addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
             GetProjectMilestonesAPI service = retrofit.create(GetProjectMilestonesAPI.class);
-            Call<GetProjectMilestones> call = com.ralrivia.app.ongineers.Models.Projects.Miestones.GetProjectMilestones(String.valueOf(userIdNumber), String.valueOf(projectId));
+            Call<GetProjectMilestones> call = service.GetProjectMilestones(String.valueOf(userIdNumber), String.valueOf(projectId));
             call.enqueue(new Callback<GetProjectMilestones>() {
                 @Override
                 public void onResponse(Call<GetProjectMilestones> call, retrofit2.Response<GetProjectMilestones> response) {

@@ -580,19 +580,19 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
         if (userImage.equals("")) {
 
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
             } else {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
             }
 
         } else {
 
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
 
             } else {
 
-                Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(engineerProfileImage);
+                Glide.with(getApplicationContext()).load(userImage).fitCenter().into(engineerProfileImage);
             }
         }
 
@@ -680,9 +680,9 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                         String userImage = response.body().getUser().getImage();
                         Shared.UpdateUserImage(getApplicationContext(), userImage);
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(engineerProfileImage);
+                            Glide.with(getApplicationContext()).load(userImage).fitCenter().into(engineerProfileImage);
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Image Not Changed",

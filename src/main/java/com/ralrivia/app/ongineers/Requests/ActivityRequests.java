@@ -228,22 +228,22 @@ public class ActivityRequests extends AppCompatActivity implements
         if (userImage.equals("")) {
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
-                        .load("").fitCenter_2()
+                        .load("").fitCenter()
                         .placeholder(R.drawable.ic_user)
                         .into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext())
-                        .load("").fitCenter_2()
+                        .load("").fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerProfileImage);
             }
         } else {
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
-                        .load(userImage).fitCenter_2().into(customerProfileImage);
+                        .load(userImage).fitCenter().into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext())
-                        .load(userImage).fitCenter_2().into(engineerProfileImage);
+                        .load(userImage).fitCenter().into(engineerProfileImage);
             }
         }
 
@@ -341,9 +341,9 @@ public class ActivityRequests extends AppCompatActivity implements
                         Shared.UpdateUserImage(getApplicationContext(), image);
 
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(image).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(image).fitCenter().into(customerProfileImage);
                         } else {
-                            Glide.with(getApplicationContext()).load(image).fitCenter_2().into(engineerProfileImage);
+                            Glide.with(getApplicationContext()).load(image).fitCenter().into(engineerProfileImage);
                         }
 
                     } else {
@@ -608,13 +608,13 @@ public class ActivityRequests extends AppCompatActivity implements
 
                     if (TextUtils.isEmpty(item.getUserImage2())) {
                         Glide.with(getApplicationContext())
-                                .load("").fitCenter_2()
+                                .load("").fitCenter()
                                 .placeholder(R.drawable.ic_user)
                                 .into(holder.avatarView);
                     } else {
                         Glide.with(getApplicationContext())
                                 .load(item.getUserImage2())
-                                .fitCenter_2()
+                                .fitCenter()
                                 .into(holder.avatarView);
                     }
                 }
@@ -625,11 +625,11 @@ public class ActivityRequests extends AppCompatActivity implements
                     if (!item.getUserImage2().equals("") && item.getUserImage2() != null && !item.getUserImage2().isEmpty()) {
                         Glide.with(getApplicationContext())
                                 .load(item.getUserImage2())
-                                .fitCenter_2()
+                                .fitCenter()
                                 .into(holder.avatarView);
                     } else {
                         Glide.with(getApplicationContext())
-                                .load("").fitCenter_2()
+                                .load("").fitCenter()
                                 .placeholder(R.drawable.ic_user)
                                 .into(holder.avatarView);
                     }

@@ -246,13 +246,13 @@ public class ActivityBlog extends AppCompatActivity
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_user)
                         .into(customerProfileImage);
             } else {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerProfileImage);
             }
@@ -261,13 +261,13 @@ public class ActivityBlog extends AppCompatActivity
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(customerProfileImage);
             } else {
 
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(engineerProfileImage);
             }
 
@@ -353,9 +353,9 @@ public class ActivityBlog extends AppCompatActivity
                     String imagePath = response.body().getUser().getImage();
                     Shared.UpdateUserImage(getApplicationContext(),imagePath);
                     if (userType.equals("user")) {
-                        Glide.with(getApplicationContext()).load(imagePath).fitCenter_2().into(customerProfileImage);
+                        Glide.with(getApplicationContext()).load(imagePath).fitCenter().into(customerProfileImage);
                     } else {
-                        Glide.with(getApplicationContext()).load(imagePath).fitCenter_2().into(engineerProfileImage);
+                        Glide.with(getApplicationContext()).load(imagePath).fitCenter().into(engineerProfileImage);
                     }
                 } else if (response.body().getStatusCode() != 0) {
                     Toast.makeText(getApplicationContext(), "Image Not Changed", Toast.LENGTH_SHORT).show();

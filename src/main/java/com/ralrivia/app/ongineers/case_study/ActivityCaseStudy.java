@@ -225,13 +225,13 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_user)
                         .into(customerImage);
             } else {
                 Glide.with(getApplicationContext())
                         .load("")
-                        .fitCenter_2()
+                        .fitCenter()
                         .placeholder(R.drawable.ic_eng)
                         .into(engineerImage);
             }
@@ -239,12 +239,12 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
             if (userType.equals("user")) {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(customerImage);
             } else {
                 Glide.with(getApplicationContext())
                         .load(userImage)
-                        .fitCenter_2()
+                        .fitCenter()
                         .into(engineerImage);
             }
         }
@@ -330,12 +330,12 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
                         if (userType.equals("user")) {
                             Glide.with(getApplicationContext())
                                     .load(newimage)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(customerImage);
                         } else {
                             Glide.with(getApplicationContext())
                                     .load(newimage)
-                                    .fitCenter_2()
+                                    .fitCenter()
                                     .into(engineerImage);
                         }
                     } else {

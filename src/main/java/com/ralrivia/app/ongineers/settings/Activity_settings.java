@@ -95,9 +95,9 @@ public class Activity_settings extends AppCompatActivity implements
      */
     public static void loadIMG(String Image, String type, Context context) {
         if (type.equals("user"))
-            Glide.with(context).load(Image).fitCenter_2().into(customerProfileImage);
+            Glide.with(context).load(Image).fitCenter().into(customerProfileImage);
         else
-            Glide.with(context).load(Image).fitCenter_2().into(engineerProfileImage);
+            Glide.with(context).load(Image).fitCenter().into(engineerProfileImage);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class Activity_settings extends AppCompatActivity implements
         // Show the default avatar when the user has no image
         if (userImage.equals("")) {
             if (userType.equals("user")) {
-                Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage);
+                Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage);
                 customerProfileImage.setImageDrawable(ContextCompat.getDrawable(Activity_settings.this, R.drawable.ic_user));
             } else {
-            Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
+            Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(engineerProfileImage);
                 engineerProfileImage.setImageDrawable(ContextCompat.getDrawable(Activity_settings.this, R.drawable.ic_eng));
             }
 
@@ -239,12 +239,12 @@ public class Activity_settings extends AppCompatActivity implements
         }
         // Load the header profile image
         if (userImage.equals("")) {
-            if (userType.equals("user")) {Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_user).into(customerProfileImage); }
-            else { Glide.with(getApplicationContext()).load("").fitCenter_2().placeholder(R.drawable.ic_eng).into(engineerProfileImage);}
+            if (userType.equals("user")) {Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_user).into(customerProfileImage); }
+            else { Glide.with(getApplicationContext()).load("").fitCenter().placeholder(R.drawable.ic_eng).into(engineerProfileImage);}
         }
         else {
-            if (userType.equals("user")) { Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(customerProfileImage);
-            }else{Glide.with(getApplicationContext()).load(userImage).fitCenter_2().into(engineerProfileImage);}
+            if (userType.equals("user")) { Glide.with(getApplicationContext()).load(userImage).fitCenter().into(customerProfileImage);
+            }else{Glide.with(getApplicationContext()).load(userImage).fitCenter().into(engineerProfileImage);}
         }
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,9 +321,9 @@ public class Activity_settings extends AppCompatActivity implements
                         // header, so other screens that read Shared get the new image.
                         Shared.UpdateUserImage(getApplicationContext(), image);
                         if (userType.equals("user")) {
-                            Glide.with(getApplicationContext()).load(image).fitCenter_2().into(customerProfileImage);
+                            Glide.with(getApplicationContext()).load(image).fitCenter().into(customerProfileImage);
                         }
-                        else{Glide.with(getApplicationContext()).load(image).fitCenter_2().into(engineerProfileImage);}
+                        else{Glide.with(getApplicationContext()).load(image).fitCenter().into(engineerProfileImage);}
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Image Not Changed", Toast.LENGTH_SHORT).show();

@@ -416,7 +416,7 @@ public class RegisterCustomerActivity
                                                 .build();
                                         RegisterUSersSocial registerUSersSocial = retrofit.create(RegisterUSersSocial.class);
 
-                                        com.ralrivia.app.ongineers.Interfaces.RegisterUSersSocial(
+                                        registerUSersSocial.RegisterUSersSocial(
                                                         email,
                                                         uid,
                                                         name,
@@ -712,7 +712,7 @@ public class RegisterCustomerActivity
                                                             RegisterUSersSocial registerUSersSocial =
                                                                     retrofit.create(RegisterUSersSocial.class);
 
-                                                            com.ralrivia.app.ongineers.Interfaces.RegisterUSersSocial(
+                                                            registerUSersSocial.RegisterUSersSocial(
                                                                             email,
                                                                             id,
                                                                             name,

@@ -461,7 +461,7 @@ public class FavoriteFragment extends Fragment {
                         .build();
 
                 AddInviteAPI service = retrofit.create(AddInviteAPI.class);
-                Call<AddInviteModel> call = com.ralrivia.app.ongineers.Interfaces.AddInviteAPI(
+                Call<AddInviteModel> call = service.AddInviteAPI(
                         userId,
                         String.valueOf(projectId),
                         String.valueOf(engId),

@@ -60,7 +60,7 @@ public class Adapter_Recycle extends RecyclerView.Adapter<Adapter_Recycle.ViewHo
         holder.infoView.setText(sc.getBody());
         Glide.with(context).load(sc.getImage()).into(holder.imageView);
         int studyID = sc.getId();
-        int ownerID = sc.getOwnerId();
+        String ownerID = sc.getOwnerId();
     }
 
     @Override

@@ -1,0 +1,21 @@
+package com.ralrivia.app.ongineers.Models.Blogs.BlogSingle;
+
+// Stands in for the missing post of GetBlogDetailsModel.
+public class Response {
+
+    private String title;
+    private String body;
+    private String image;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrivia.app.ongineers.Models.Chat;
+
+import java.util.List;
+
+// Stands in for the missing Gson model of GET /api/chats/{user_id}.
+public class AllChatModel {
+
+    private int statusCode;
+    private List<Chat> chats;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public List<Chat> getChats() {
+        return chats;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Chat.CheckChat;
+
+// Stands in for the missing other-user part of CheckIfMessagesModel.
+public class AnotherUserData {
+
+    private String userName;
+
+    public String getUserName() {
+        return userName;
+    }
+}

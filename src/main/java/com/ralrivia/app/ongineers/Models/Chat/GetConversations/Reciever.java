@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
+
+// Stands in for the missing receiver part of a message.
+public class Reciever {
+
+    private String recieverImage;
+
+    public String getRecieverImage() {
+        return recieverImage;
+    }
+}

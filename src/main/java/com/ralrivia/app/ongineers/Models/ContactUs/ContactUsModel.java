@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.ContactUs;
+
+// Stands in for the missing Gson model of POST /api/contactus.
+public class ContactUsModel {
+
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralrivia.app.ongineers.Models.Countries.Cities;
+
+// Stands in for the missing city of GetCityModel.
+public class City {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralrivia.app.ongineers.Models.Countries;
+
+// Stands in for the missing country of GetCountriesModel.
+public class Country {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Favorites.User_Favorite_Eng;
+
+// Stands in for the missing Gson model of POST /api/addUserFav.
+public class UserFavEng {
+
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.ForgetPassword;
+
+// Stands in for the missing Gson model of POST /api/forgetpassword.
+public class ForgetPasswordModel {
+
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Invites;
+
+// Stands in for the missing Gson model of POST /api/addinvite.
+public class AddInviteModel {
+
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

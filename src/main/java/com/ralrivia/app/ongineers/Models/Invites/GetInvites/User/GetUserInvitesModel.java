@@ -1,0 +1,20 @@
+package com.ralrivia.app.ongineers.Models.Invites.GetInvites.User;
+
+import com.ralrivia.app.ongineers.Models.Invites.GetInvites.Invitation;
+
+import java.util.List;
+
+// Stands in for the missing Gson model of GET /api/invites_new/{current_id} (customer).
+public class GetUserInvitesModel {
+
+    private int statusCode;
+    private List<Invitation> invites;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public List<Invitation> getInvites() {
+        return invites;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Milestones.CheckMilestone;
+
+// Stands in for the missing Gson model of POST /api/addeng_check_milestone.
+public class CheckMilestoneModel {
+
+    private Integer statusCode;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Milestones.FinishMilestone;
+
+// Stands in for the missing Gson model of POST /api/addeng_finish_milestone.
+public class FinishMilestoneModel {
+
+    private Integer statusCode;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrivia.app.ongineers.Models.Requests;
+
+// Stands in for the missing Gson model of POST /api/addeng_request.
+public class AddRequestModel {
+
+    private Integer statusCode;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralrivia.app.ongineers.Models.invite_requests;
+
+// Stands in for the missing Gson model of GET /api/change_invite_status/{current_id}/{request_id}/{type}.
+public class ChangeTypeINVITEREQUESTModel {
+
+    private Integer statusCode;
+    private Integer accept;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public Integer getAccept() {
+        return accept;
+    }
+}
