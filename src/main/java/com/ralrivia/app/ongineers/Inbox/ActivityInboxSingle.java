@@ -159,8 +159,8 @@ public class ActivityInboxSingle extends AppCompatActivity {
             }
         });
 
-        // An empty MessageID means no existing conversation, so nothing is fetched.
-        if (getIntent().getStringExtra("MessageID").equals("") || getIntent().getStringExtra("MessageID").isEmpty()) {
+        // A missing or empty MessageID means no existing conversation, so nothing is fetched.
+        if (TextUtils.isEmpty(messageId)) {
 
         } else {
             loadMessages();

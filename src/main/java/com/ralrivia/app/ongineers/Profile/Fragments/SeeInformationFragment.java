@@ -160,7 +160,7 @@ public class SeeInformationFragment  extends Fragment {
 
                                     }
                                 }
-                                if(TextUtils.isEmpty(response.body().getEngData().getCv_image())) {
+                                if(!TextUtils.isEmpty(response.body().getEngData().getCv_image())) {
                                     cvImage.setVisibility(View.VISIBLE);
                                     if(getActivity()!=null){
 
@@ -190,7 +190,7 @@ public class SeeInformationFragment  extends Fragment {
                                     }
 
                                 }
-                                if(response.body().getEngData().getCv_image()==null){
+                                if(response.body().getEngData().getCv_image()!=null){
                                     cvImage.setVisibility(View.VISIBLE);
                                     if(getActivity()!=null){
 
