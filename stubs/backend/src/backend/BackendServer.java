@@ -24,7 +24,7 @@ import java.util.Map;
 public class BackendServer {
 
     private final HttpServer server;
-    final Store store = new Store();
+    public final Store store = new Store();
 
     private BackendServer(int port) throws IOException {
         loadSeed(System.getProperty("backend.seed", "stubs/backend/seed.json"));
