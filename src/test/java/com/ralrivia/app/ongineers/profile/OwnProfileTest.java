@@ -1,0 +1,76 @@
+package com.ralrivia.app.ongineers.profile;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrivia.app.ongineers.Profile.ActivityAddCertificate;
+import com.ralrivia.app.ongineers.Profile.ProfileActivity;
+import com.ralrivia.app.ongineers.Profile.Fragments.EducationFragment;
+import com.ralrivia.app.ongineers.Profile.Fragments.InformationFragment;
+import com.ralrivia.app.ongineers.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OwnProfileTest extends ProfileTestBase {
+
+    @Test
+    public void engineerSeesOwnProfileWithFourTabs() throws Exception {
+        int eng = signUp("eng", "Omar", "omar@eng.test");
+        signIn(eng, "Omar", "omar@eng.test", "eng");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        assertEquals("Omar", ((TextView) activity.findViewById(R.id.textView_name)).getText().toString());
+        assertEquals("omar@eng.test", ((TextView) activity.findViewById(R.id.textView_email)).getText().toString());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("CV", pager.getAdapter().getPageTitle(3));
+        final TextView mobile = (TextView) fragment(activity, InformationFragment.class).getView()
+                .findViewById(R.id.mobile_number_textView);
+        await(() -> mobile.getText().toString().equals("0100" + "omar@eng.test".length()));
+    }
+
+    @Test
+    public void customerProfileHasFavouritesTab() throws Exception {
+        int user = signUp("user", "Sara", "sara@user.test");
+        signIn(user, "Sara", "sara@user.test", "user");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Favorite", pager.getAdapter().getPageTitle(2));
+    }
+
+    @Test
+    public void addedCertificateShowsOnProfile() throws Exception {
+        int eng = signUp("eng", "Omar", "omar@eng.test");
+        signIn(eng, "Omar", "omar@eng.test", "eng");
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ((ViewPager) profile.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        EducationFragment education = fragment(profile.get(), EducationFragment.class);
+        final TextView empty = (TextView) education.getView().findViewById(R.id.textView38);
+        await(() -> empty.getText().toString().equals("You Don't have any certificates yet"));
+
+        education.getView().findViewById(R.id.button_add).performClick();
+        ActivityAddCertificate add = Robolectric.buildActivity(ActivityAddCertificate.class,
+                shadowOf(profile.get()).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.button_save).performClick();
+        assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.editText_title)).setText("PMP");
+        ((EditText) add.findViewById(R.id.editText_description)).setText("Project management");
+        add.findViewById(R.id.button_save).performClick();
+        await(add::isFinishing);
+
+        profile.pause().resume();
+        final RecyclerView list = (RecyclerView) education.getView().findViewById(R.id.recyclerView_profile_fragment_eduacation);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
