@@ -18,9 +18,11 @@ public class ProfileApi {
             if (eng == null || "user".equals(eng.get("type"))) {
                 return row("statusCode", 15);
             }
+            // The CV is the PDF of table "cvs"; nothing makes a CV image, so cv_image stays "".
+            Map<String, Object> cv = s.find("cvs", "user_id", eng.get("id"));
             return row("statusCode", 0, "engData", row("mobile", text(eng.get("mobile")),
-                    "aboutMe", text(eng.get("about")), "lat", text(eng.get("lat")), "long", text(eng.get("long")),
-                    "cv_pdf", text(eng.get("cv_pdf")), "cv_image", text(eng.get("cv_image"))),
+                    "aboutMe", text(eng.get("about")), "lat", "", "long", "",
+                    "cv_pdf", cv == null ? "" : cv.get("cv_pdf"), "cv_image", ""),
                     "inform", inform(s, engProjects(s, eng.get("id")), eng.get("id")));
         });
 

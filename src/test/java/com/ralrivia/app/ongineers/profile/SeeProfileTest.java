@@ -2,6 +2,7 @@ package com.ralrivia.app.ongineers.profile;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralrivia.app.ongineers.Inbox.ActivityInboxSingle;
@@ -38,9 +39,11 @@ public class SeeProfileTest extends ProfileTestBase {
         assertEquals("Omar", ((TextView) activity.findViewById(R.id.textView_name)).getText().toString());
         final RecyclerView tags = (RecyclerView) activity.findViewById(R.id.recyclerView);
         await(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 2);
-        final TextView about = (TextView) fragment(activity, SeeInformationFragment.class).getView()
-                .findViewById(R.id.abut_textView);
+        View information = fragment(activity, SeeInformationFragment.class).getView();
+        final TextView about = (TextView) information.findViewById(R.id.abut_textView);
         await(() -> about.getText().toString().equals("About Omar"));
+        // He has no CV image.
+        assertEquals(View.GONE, information.findViewById(R.id.cv_image).getVisibility());
     }
 
     @Test
