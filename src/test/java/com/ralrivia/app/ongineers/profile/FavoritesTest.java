@@ -33,7 +33,7 @@ public class FavoritesTest extends ProfileTestBase {
     public void favouriteRowOpensProfileChatAndUnlikes() throws Exception {
         int eng = signUp("eng", "Omar", "omar@eng.test");
         int user = signUp("user", "Sara", "sara@user.test");
-        post("/api/addUserFav", "current_id", String.valueOf(user), "eng_id", String.valueOf(eng));
+        call("/api/addUserFav", "current_id", String.valueOf(user), "eng_id", String.valueOf(eng));
         View view = favourites(user);
         final RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerView_favorite);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);

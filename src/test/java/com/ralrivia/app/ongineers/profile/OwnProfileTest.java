@@ -1,13 +1,17 @@
 package com.ralrivia.app.ongineers.profile;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrivia.app.ongineers.Profile.ActivityAddCertificate;
 import com.ralrivia.app.ongineers.Profile.ProfileActivity;
 import com.ralrivia.app.ongineers.Profile.Fragments.EducationFragment;
+import com.ralrivia.app.ongineers.Profile.Fragments.FragmentCv;
 import com.ralrivia.app.ongineers.Profile.Fragments.InformationFragment;
 import com.ralrivia.app.ongineers.R;
 
@@ -17,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OwnProfileTest extends ProfileTestBase {
@@ -35,6 +40,22 @@ public class OwnProfileTest extends ProfileTestBase {
         final TextView mobile = (TextView) fragment(activity, InformationFragment.class).getView()
                 .findViewById(R.id.mobile_number_textView);
         await(() -> mobile.getText().toString().equals("0100" + "omar@eng.test".length()));
+    }
+
+    @Test
+    public void engineerViewsAndDownloadsOwnCv() throws Exception {
+        int eng = signUp("eng", "Omar", "omar@eng.test");
+        signIn(eng, "Omar", "omar@eng.test", "eng");
+        call("/api/create_cv", "current_id", String.valueOf(eng));
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+        final View cv = fragment(activity, FragmentCv.class).getView();
+        await(() -> cv.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+        cv.findViewById(R.id.button_viewCV).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/uploads/cv_" + eng + ".pdf"));
+        cv.findViewById(R.id.button_downloadCV).performClick();
+        assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

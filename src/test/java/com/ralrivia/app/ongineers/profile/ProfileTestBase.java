@@ -22,18 +22,20 @@ import okhttp3.Request;
  */
 public abstract class ProfileTestBase extends BackendTest {
 
-    protected String post(String path, String... fields) throws Exception {
+    /** A GET without fields, else a form POST. */
+    protected String call(String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
-        return new OkHttpClient().newCall(new Request.Builder().url("http://localhost:" + backend.port() + path)
-                .post(form.build()).build()).execute().body().string();
+        Request.Builder request = new Request.Builder().url("http://localhost:" + backend.port() + path);
+        return new OkHttpClient().newCall((fields.length == 0 ? request : request.post(form.build())).build())
+                .execute().body().string();
     }
 
     /** Signs up a customer ("user") or an engineer ("eng") with the jobs 1 and 2; returns the id. */
     protected int signUp(String type, String name, String email) throws Exception {
-        String body = post("/api/registerSave_" + type, "email", email, "password", "secret1", "user_name", name,
+        String body = call("/api/registerSave_" + type, "email", email, "password", "secret1", "user_name", name,
                 "gender", "male", "mobile", "0100" + email.length(), "about_me", "About " + name, "jobs", "{\"0\":\"1\",\"1\":\"2\"}");
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("response").get(0)
                 .getAsJsonObject().get("id").getAsInt();

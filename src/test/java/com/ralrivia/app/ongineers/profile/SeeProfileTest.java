@@ -3,29 +3,33 @@ package com.ralrivia.app.ongineers.profile;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrivia.app.ongineers.Inbox.ActivityInboxSingle;
 import com.ralrivia.app.ongineers.Profile.Activity_see_profile;
 import com.ralrivia.app.ongineers.Profile.Fragments.SeeInformationFragment;
+import com.ralrivia.app.ongineers.Project.CreateProjectActivity;
 import com.ralrivia.app.ongineers.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SeeProfileTest extends ProfileTestBase {
-    int eng;
+    int eng, user;
 
     /** A customer opens an engineer's card as the search results do. */
     private Activity_see_profile open() throws Exception {
         eng = signUp("eng", "Omar", "omar@eng.test");
-        int user = signUp("user", "Sara", "sara@user.test");
+        user = signUp("user", "Sara", "sara@user.test");
         signIn(user, "Sara", "sara@user.test", "user");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_see_profile.class)
                 .putExtra("TYPE_KEY", "user").putExtra("EMAIL_KEY", "omar@eng.test").putExtra("ID_KEY", eng)
@@ -55,16 +59,43 @@ public class SeeProfileTest extends ProfileTestBase {
         await(() -> "UnFav".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void messageOpensNewChat() throws Exception {
-        Activity_see_profile activity = open();
+    private Intent message(Activity_see_profile activity) {
         activity.findViewById(R.id.button_message).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityInboxSingle.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(eng), chat.getStringExtra("another_ID"));
+        return chat;
+    }
+
+    @Test
+    public void messageOpensNewOrExistingChat() throws Exception {
+        Activity_see_profile activity = open();
+        Intent chat = message(activity);
         assertFalse(chat.hasExtra("MessageID"));
         ActivityInboxSingle inbox = Robolectric.buildActivity(ActivityInboxSingle.class, chat).setup().get();
         assertEquals("Omar", ((TextView) inbox.findViewById(R.id.toolbar_activity_name)).getText().toString());
+
+        String sent = call("/api/addchat", "sender_id", String.valueOf(user), "reciever_id", String.valueOf(eng), "message", "Hi");
+        assertTrue(sent.contains("\"chat_id\":\"" + message(activity).getStringExtra("MessageID") + "\""));
+    }
+
+    @Test
+    public void inviteToOwnProject() throws Exception {
+        Activity_see_profile activity = open();
+        call("/api/addproject", "current_id", String.valueOf(user), "city_id", "1", "lat", "0", "long", "0",
+                "title", "Villa", "description", "Two floors", "experience", "1", "eng_num", "1", "jobs", "{\"0\":\"1\"}");
+        for (String toast : new String[]{"Invitation sent successfully", "Your request was not saved"}) {
+            activity.findViewById(R.id.button_invite).performClick();
+            final ListView projects = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+            await(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 1);
+            shadowOf(projects).performItemClick(0);
+            await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(call("/api/invites_new/" + eng).contains("\"title\":\"Villa\""));
+
+        activity.findViewById(R.id.button_invite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_add).performClick();
+        assertEquals(CreateProjectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -56,7 +56,7 @@ public class SettingsTest extends ProfileTestBase {
         save(page, "Password does not match");
         fill(page, R.id.editText_confirm_password, "newpass");
         save(page, "Password Changed Successfully");
-        assertTrue(post("/api/login", "email", "sara@user.test", "password", "newpass").contains("\"statusCode\":0"));
+        assertTrue(call("/api/login", "email", "sara@user.test", "password", "newpass").contains("\"statusCode\":0"));
     }
 
     @Test
@@ -83,6 +83,6 @@ public class SettingsTest extends ProfileTestBase {
         fill(page, R.id.editText_about_me, "Villa owner");
         save(page, "Profile Updated Successfully");
         assertEquals("Sara Ali", header(R.id.customer_name_textView));
-        assertTrue(post("/api/login", "email", "sara@user.test", "password", "secret1").contains("\"userName\":\"Sara Ali\""));
+        assertTrue(call("/api/login", "email", "sara@user.test", "password", "secret1").contains("\"userName\":\"Sara Ali\""));
     }
 }
