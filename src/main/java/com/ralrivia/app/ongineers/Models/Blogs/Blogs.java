@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Blogs;
 
-// Stands in for the missing blog post of BlogsModel, also kept in the blog lists.
+// The blog post of BlogsModel, also kept in the blog lists.
 public class Blogs {
 
     private Integer id;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Blogs;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/blogs.
+// Gson model of GET /api/blogs.
 public class BlogsModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Certificates;
 
-// Stands in for the missing certificate of GetCertificationsModel, also kept in EducationFragment's list.
+// The certificate of GetCertificationsModel, also kept in EducationFragment's list.
 public class Certificate {
 
     private String title;

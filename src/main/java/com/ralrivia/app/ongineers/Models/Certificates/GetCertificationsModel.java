@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Certificates;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/eng_certification/{eng_id}.
+// Gson model of GET /api/eng_certification/{eng_id}.
 public class GetCertificationsModel {
 
     private int statusCode;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Chat;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/chats/{user_id}.
+// Gson model of GET /api/chats/{user_id}.
 public class AllChatModel {
 
     private int statusCode;

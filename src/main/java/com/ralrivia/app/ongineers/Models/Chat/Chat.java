@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat;
 
-// Stands in for the missing chat thread of AllChatModel; anotherid is set only by InboxActivity.
+// The chat thread of AllChatModel; anotherid is set only by InboxActivity.
 public class Chat {
 
     private int id;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.ContactUs;
 
-// Stands in for the missing Gson model of POST /api/contactus.
+// Gson model of POST /api/contactus.
 public class ContactUsModel {
 
     private int statusCode;

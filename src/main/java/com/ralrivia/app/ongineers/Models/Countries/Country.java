@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Countries;
 
-// Stands in for the missing country of GetCountriesModel.
+// The country of GetCountriesModel.
 public class Country {
 
     private int id;

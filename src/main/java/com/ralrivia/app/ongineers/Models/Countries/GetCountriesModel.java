@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Countries;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/countries.
+// Gson model of GET /api/countries.
 public class GetCountriesModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.ForgetPassword;
 
-// Stands in for the missing Gson model of POST /api/forgetpassword.
+// Gson model of POST /api/forgetpassword.
 public class ForgetPasswordModel {
 
     private int statusCode;

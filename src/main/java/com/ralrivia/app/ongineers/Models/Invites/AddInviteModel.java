@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Invites;
 
-// Stands in for the missing Gson model of POST /api/addinvite.
+// Gson model of POST /api/addinvite.
 public class AddInviteModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Library;
 
-// Stands in for the missing library entry of GetEngLibraryModel.
+// The library entry of GetEngLibraryModel.
 public class Book {
 
     private Integer id;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Library;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/library.
+// Gson model of GET /api/library.
 public class GetEngLibraryModel {
 
     private Integer statusCode;

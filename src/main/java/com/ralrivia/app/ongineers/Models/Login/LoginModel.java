@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Login;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of POST /api/login.
+// Gson model of POST /api/login.
 public class LoginModel {
 
     private int statusCode;

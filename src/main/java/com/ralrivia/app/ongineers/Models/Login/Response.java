@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Login;
 
-// Stands in for the missing user entry of LoginModel.
+// The user entry of LoginModel.
 public class Response {
 
     private Integer id;

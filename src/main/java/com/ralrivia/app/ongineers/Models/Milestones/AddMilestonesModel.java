@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Milestones;
 
-// Stands in for the missing Gson model of POST /api/addmilestone.
+// Gson model of POST /api/addmilestone.
 public class AddMilestonesModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Notifications;
 
-// Stands in for the missing notification of NotificationModel, also kept in NotificationsActivity's list.
+// The notification of NotificationModel, also kept in NotificationsActivity's list.
 public class Notification {
 
     private String senderMessage;

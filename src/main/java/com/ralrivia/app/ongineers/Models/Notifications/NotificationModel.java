@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Notifications;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/notification/{current_id}.
+// Gson model of GET /api/notification/{current_id}.
 public class NotificationModel {
 
     private int statusCode;

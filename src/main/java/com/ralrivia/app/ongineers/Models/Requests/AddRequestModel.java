@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Requests;
 
-// Stands in for the missing Gson model of POST /api/addeng_request.
+// Gson model of POST /api/addeng_request.
 public class AddRequestModel {
 
     private Integer statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.invite_requests;
 
-// Stands in for the missing Gson model of GET /api/change_invite_status/{current_id}/{request_id}/{type}.
+// Gson model of GET /api/change_invite_status/{current_id}/{request_id}/{type}.
 public class ChangeTypeINVITEREQUESTModel {
 
     private Integer statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Blogs.BlogSingle;
 
-// Stands in for the missing Gson model of GET /api/blog/{post_id}.
+// Gson model of GET /api/blog/{post_id}.
 public class GetBlogDetailsModel {
 
     private int statusCode;

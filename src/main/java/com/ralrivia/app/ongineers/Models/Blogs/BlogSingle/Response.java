@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Blogs.BlogSingle;
 
-// Stands in for the missing post of GetBlogDetailsModel.
+// The post of GetBlogDetailsModel.
 public class Response {
 
     private String title;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.CheckChat;
 
-// Stands in for the missing other-user part of CheckIfMessagesModel.
+// The other-user part of CheckIfMessagesModel.
 public class AnotherUserData {
 
     private String userName;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.CheckChat;
 
-// Stands in for the missing Gson model of GET /api/check_chat/{current_id}/{user_id}.
+// Gson model of GET /api/check_chat/{current_id}/{user_id}.
 public class CheckIfMessagesModel {
 
     private int statusCode;

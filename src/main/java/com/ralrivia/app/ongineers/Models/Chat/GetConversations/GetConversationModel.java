@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/chat/{user_id}/{chat_id}.
+// Gson model of GET /api/chat/{user_id}/{chat_id}.
 public class GetConversationModel {
 
     private int statusCode;

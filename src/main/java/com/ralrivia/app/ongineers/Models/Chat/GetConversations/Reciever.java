@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
 
-// Stands in for the missing receiver part of a message.
+// The receiver part of a message.
 public class Reciever {
 
     private String recieverImage;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
 
-// Stands in for the missing message entry of GetConversationModel.
+// The message entry of GetConversationModel.
 public class Response {
 
     private Sender sender;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
 
-// Stands in for the missing sender part of a message; checked and resiverrImage are set only by ActivityInboxSingle.
+// The sender part of a message; checked and resiverrImage are set only by ActivityInboxSingle.
 public class Sender {
 
     private int chatId;

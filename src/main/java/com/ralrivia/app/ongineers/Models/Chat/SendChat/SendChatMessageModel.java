@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Chat.SendChat;
 
-// Stands in for the missing Gson model of POST /api/addchat.
+// Gson model of POST /api/addchat.
 public class SendChatMessageModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Countries.Cities;
 
-// Stands in for the missing city of GetCityModel.
+// The city of GetCityModel.
 public class City {
 
     private int id;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Countries.Cities;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of POST /api/cities.
+// Gson model of POST /api/cities.
 public class GetCityModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Favorites.GetFavorites;
 
-// Stands in for the missing favourite engineer of GetFavoriteDataModel, also kept in FavoriteFragment's list.
+// The favourite engineer of GetFavoriteDataModel, also kept in FavoriteFragment's list.
 public class EngFav {
 
     private int id;

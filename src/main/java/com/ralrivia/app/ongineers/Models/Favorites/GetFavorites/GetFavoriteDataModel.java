@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Favorites.GetFavorites;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/user_fav/{current_user_id}.
+// Gson model of GET /api/user_fav/{current_user_id}.
 public class GetFavoriteDataModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Favorites.User_Favorite_Eng;
 
-// Stands in for the missing Gson model of POST /api/addUserFav.
+// Gson model of POST /api/addUserFav.
 public class UserFavEng {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Invites.GetInvites;
 
-// Stands in for the missing invitation entry of GetUserInvitesModel and GetEngInvitesModel.
+// The invitation entry of GetUserInvitesModel and GetEngInvitesModel.
 public class Invitation {
 
     private String userName;

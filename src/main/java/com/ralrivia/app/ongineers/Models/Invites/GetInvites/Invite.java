@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Invites.GetInvites;
 
-// Stands in for the missing invitation row kept by Activity_Invitations.
+// The invitation row kept by Activity_Invitations.
 public class Invite {
 
     private String engName;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Invites.GetInvites;
 
-// Stands in for the missing invite part of an Invitation.
+// The invite part of an Invitation.
 public class InviteDetails {
 
     private Integer id;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Login.CheckSocial;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of POST /api/check_social.
+// Gson model of POST /api/check_social.
 public class ChecUserSocialExistModel {
 
     private int statusCode;

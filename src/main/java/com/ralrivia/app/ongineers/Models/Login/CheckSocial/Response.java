@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Login.CheckSocial;
 
-// Stands in for the missing user entry of ChecUserSocialExistModel.
+// The user entry of ChecUserSocialExistModel.
 public class Response {
 
     private Integer id;

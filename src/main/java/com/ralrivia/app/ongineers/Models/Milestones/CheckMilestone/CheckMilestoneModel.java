@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Milestones.CheckMilestone;
 
-// Stands in for the missing Gson model of POST /api/addeng_check_milestone.
+// Gson model of POST /api/addeng_check_milestone.
 public class CheckMilestoneModel {
 
     private Integer statusCode;

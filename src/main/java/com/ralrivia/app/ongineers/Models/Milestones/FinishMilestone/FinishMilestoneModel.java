@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Milestones.FinishMilestone;
 
-// Stands in for the missing Gson model of POST /api/addeng_finish_milestone.
+// Gson model of POST /api/addeng_finish_milestone.
 public class FinishMilestoneModel {
 
     private Integer statusCode;

@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Milestones.GetRequests_Invites;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/before_savemilestone/{current_id}/{project_id}.
+// Gson model of GET /api/before_savemilestone/{current_id}/{project_id}.
 public class GetRequestsInvitesModel {
 
     private int statusCode;

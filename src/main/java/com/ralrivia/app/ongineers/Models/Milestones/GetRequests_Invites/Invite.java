@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Milestones.GetRequests_Invites;
 
-// Stands in for the missing engineer entry of GetRequestsInvitesModel, also kept in ActivityAddMilestones' list.
+// The engineer entry of GetRequestsInvitesModel, also kept in ActivityAddMilestones' list.
 public class Invite {
 
     private String engId;

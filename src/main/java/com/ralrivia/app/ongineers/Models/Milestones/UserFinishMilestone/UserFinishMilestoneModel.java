@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Milestones.UserFinishMilestone;
 
-// Stands in for the missing Gson model of POST /api/adduser_finish_milestone.
+// Gson model of POST /api/adduser_finish_milestone.
 public class UserFinishMilestoneModel {
 
     private Integer statusCode;

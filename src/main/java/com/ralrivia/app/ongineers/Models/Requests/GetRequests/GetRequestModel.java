@@ -2,7 +2,7 @@ package com.ralrivia.app.ongineers.Models.Requests.GetRequests;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/requests/{current_id}.
+// Gson model of GET /api/requests/{current_id}.
 public class GetRequestModel {
 
     private int statusCode;

@@ -1,6 +1,6 @@
 package com.ralrivia.app.ongineers.Models.Requests.GetRequests;
 
-// Stands in for the missing request entry of GetRequestModel.
+// The request entry of GetRequestModel.
 public class Request {
 
     private Integer requestId;

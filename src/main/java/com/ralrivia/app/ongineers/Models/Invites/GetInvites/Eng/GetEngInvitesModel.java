@@ -4,7 +4,7 @@ import com.ralrivia.app.ongineers.Models.Invites.GetInvites.Invitation;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/invites_new/{current_id} (engineer).
+// Gson model of GET /api/invites_new/{current_id} (engineer).
 public class GetEngInvitesModel {
 
     private int statusCode;

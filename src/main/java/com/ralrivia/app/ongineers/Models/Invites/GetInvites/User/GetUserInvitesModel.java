@@ -4,7 +4,7 @@ import com.ralrivia.app.ongineers.Models.Invites.GetInvites.Invitation;
 
 import java.util.List;
 
-// Stands in for the missing Gson model of GET /api/invites_new/{current_id} (customer).
+// Gson model of GET /api/invites_new/{current_id} (customer).
 public class GetUserInvitesModel {
 
     private int statusCode;
