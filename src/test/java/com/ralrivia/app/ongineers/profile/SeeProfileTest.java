@@ -1,6 +1,7 @@
 package com.ralrivia.app.ongineers.profile;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.ralrivia.app.ongineers.Inbox.ActivityInboxSingle;
 import com.ralrivia.app.ongineers.Profile.Activity_see_profile;
 import com.ralrivia.app.ongineers.Profile.Fragments.SeeInformationFragment;
+import com.ralrivia.app.ongineers.Profile.Fragments.SeePortofolio_Fragment;
 import com.ralrivia.app.ongineers.Project.CreateProjectActivity;
 import com.ralrivia.app.ongineers.R;
 
@@ -28,8 +30,10 @@ public class SeeProfileTest extends ProfileTestBase {
 
     /** A customer opens an engineer's card as the search results do. */
     private Activity_see_profile open() throws Exception {
-        eng = signUp("eng", "Omar", "omar@eng.test");
-        user = signUp("user", "Sara", "sara@user.test");
+        if (eng == 0) {
+            eng = signUp("eng", "Omar", "omar@eng.test");
+            user = signUp("user", "Sara", "sara@user.test");
+        }
         signIn(user, "Sara", "sara@user.test", "user");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_see_profile.class)
                 .putExtra("TYPE_KEY", "user").putExtra("EMAIL_KEY", "omar@eng.test").putExtra("ID_KEY", eng)
@@ -48,6 +52,19 @@ public class SeeProfileTest extends ProfileTestBase {
         await(() -> about.getText().toString().equals("About Omar"));
         // He has no CV image.
         assertEquals(View.GONE, information.findViewById(R.id.cv_image).getVisibility());
+    }
+
+    @Test
+    public void archiveTabListsProjectEngineerWorksOn() throws Exception {
+        open();
+        addProject();
+        call("/api/addinvite", "current_id", String.valueOf(user), "project_id", "1", "eng_id", String.valueOf(eng), "message", "Hi");
+        call("/api/change_invite_status/" + eng + "/1/accept");
+        Activity_see_profile activity = open();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        final RecyclerView ongoing = (RecyclerView) fragment(activity, SeePortofolio_Fragment.class).getView()
+                .findViewById(R.id.recyclerView_profile_fragment_eduacation);
+        await(() -> ongoing.getAdapter() != null && ongoing.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -80,11 +97,15 @@ public class SeeProfileTest extends ProfileTestBase {
         assertTrue(sent.contains("\"chat_id\":\"" + message(activity).getStringExtra("MessageID") + "\""));
     }
 
+    private void addProject() throws Exception {
+        call("/api/addproject", "current_id", String.valueOf(user), "city_id", "1", "lat", "0", "long", "0",
+                "title", "Villa", "description", "Two floors", "experience", "1", "eng_num", "1", "jobs", "{\"0\":\"1\"}");
+    }
+
     @Test
     public void inviteToOwnProject() throws Exception {
         Activity_see_profile activity = open();
-        call("/api/addproject", "current_id", String.valueOf(user), "city_id", "1", "lat", "0", "long", "0",
-                "title", "Villa", "description", "Two floors", "experience", "1", "eng_num", "1", "jobs", "{\"0\":\"1\"}");
+        addProject();
         for (String toast : new String[]{"Invitation sent successfully", "Your request was not saved"}) {
             activity.findViewById(R.id.button_invite).performClick();
             final ListView projects = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
