@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.ralrivia.app.ongineers.Utils.APIHelper;
+import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -26,7 +28,13 @@ public abstract class BackendTest {
     protected BackendServer backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // Shared keeps the preferences of the first test's application in static fields; each test has its own.
+        for (String name : new String[]{"preferences", "editor"}) {
+            Field field = Shared.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         backend = BackendServer.start(0);
         APIHelper.BaseURL = "http://localhost:" + backend.port() + "/";
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.ralrivia.app.ongineers.FacebookInitProvider");
