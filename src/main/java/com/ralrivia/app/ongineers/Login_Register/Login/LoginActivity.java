@@ -507,6 +507,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        LISessionManager.getInstance(getApplicationContext()).onActivityResult(this, requestCode, resultCode, data);
 
         if (requestCode == 9001) {
 
@@ -572,6 +573,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void onLinkedinProfileReceived() {
+        checkSocialUserExists(linkedinEmail, linkedinId, "linkedin");
     }
 
     public boolean validateEmail(String email) {

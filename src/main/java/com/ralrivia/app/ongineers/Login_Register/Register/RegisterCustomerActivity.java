@@ -818,7 +818,7 @@ public class RegisterCustomerActivity
                             });
         }
         if(view==linkedinImage){
-
+            linkedinLogin();
         }
         if (view == loginButton){
             Intent registerIntent = new Intent(this, LoginActivity.class);
