@@ -18,7 +18,6 @@ import com.ralrivia.app.ongineers.Dashboard.Activity_engineer_project_single;
 import com.ralrivia.app.ongineers.Dashboard.DashboardActivity;
 import com.ralrivia.app.ongineers.Inbox.InboxActivity;
 import com.ralrivia.app.ongineers.Invitations.Activity_Invitations;
-import com.ralrivia.app.ongineers.Login_Register.Login.LoginActivity;
 import com.ralrivia.app.ongineers.Notifications.NotificationsActivity;
 import com.ralrivia.app.ongineers.Profile.ProfileActivity;
 import com.ralrivia.app.ongineers.Project.ActivitySeeMyProjects;
@@ -27,7 +26,6 @@ import com.ralrivia.app.ongineers.R;
 import com.ralrivia.app.ongineers.Requests.ActivityRequests;
 import com.ralrivia.app.ongineers.blog.ActivityBlog;
 import com.ralrivia.app.ongineers.case_study.ActivityCaseStudy;
-import com.ralrivia.app.ongineers.library.ActivityLibrary;
 import com.ralrivia.app.ongineers.settings.Activity_settings;
 
 import org.junit.Test;
