@@ -6,11 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.JsonParser;
 import com.ralrivia.app.ongineers.BackendTest;
-import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -42,11 +39,7 @@ public abstract class ProfileTestBase extends BackendTest {
     }
 
     /** What the login screen keeps for a signed-in user. */
-    protected void signIn(int id, String name, String email, String type) throws Exception {
-        // Shared keeps the preferences of the first context it saw; a test starts a new application.
-        Field cached = Shared.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    protected void signIn(int id, String name, String email, String type) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("userID", String.valueOf(id)).putString("userNAME", name).putString("userEMAIL", email)
                 .putString("userIMAGE", "").putString("user", type).putString("hr", "0").putString("gender", "male")
