@@ -15,14 +15,12 @@ import com.ralrivia.app.ongineers.Interfaces.RegisterUser;
 import com.ralrivia.app.ongineers.Models.Login.LoginModel;
 import com.ralrivia.app.ongineers.R;
 import com.ralrivia.app.ongineers.Utils.APIHelper;
-import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import retrofit2.Retrofit;
@@ -34,15 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the accounts tests: screens started as their callers start them, users put in over HTTP. */
 public abstract class AccountsTest extends BackendTest {
 
-    /** Location granted before, so the sign-up screen asks for nothing; Shared's cached prefs are the last test's. */
+    /** Location granted before, so the sign-up screen asks for nothing. */
     @Before
-    public void freshDevice() throws ReflectiveOperationException {
+    public void freshDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        for (String cached : new String[]{"preferences", "editor"}) {
-            Field field = Shared.class.getDeclaredField(cached);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

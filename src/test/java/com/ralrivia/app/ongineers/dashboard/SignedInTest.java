@@ -4,9 +4,7 @@ import android.content.SharedPreferences;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.ralrivia.app.ongineers.BackendTest;
-import com.ralrivia.app.ongineers.shared.Shared;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -19,16 +17,6 @@ import static backend.Store.row;
 
 /** Tests of screens a signed-in user reaches. */
 abstract class SignedInTest extends BackendTest {
-
-    /** Shared keeps the first test's preferences in static fields; each test has its own. */
-    @Before
-    public void forgetCachedPreferences() throws Exception {
-        for (String name : new String[]{"preferences", "editor"}) {
-            Field field = Shared.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", 0);
