@@ -303,9 +303,9 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
                     .client(httpClient.build()).build();
 
             GetSearchJobsAPI service = retrofit.create(GetSearchJobsAPI.class);
-            searchText.getText().toString();
+            String searchName = searchText.getText().toString();
 
-            Call call = service.GetEngSearchResult("fgf", category_id);
+            Call call = service.GetEngSearchResult(searchName, category_id);
             call.enqueue(new retrofit2.Callback<GetEngSearchModel>() {
                 @Override
                 public void onResponse(Call<GetEngSearchModel> call, Response<GetEngSearchModel> response) {

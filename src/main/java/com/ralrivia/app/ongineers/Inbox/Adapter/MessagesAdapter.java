@@ -76,9 +76,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
                     .fitCenter()
                     .into(holder.senderImageView);
         }
-        // Keeps the six characters at indexes 11 to 16; a time string shorter than 17 characters
+        // Keeps the "HH:mm" at indexes 11 to 15; a time string shorter than 16 characters
         // throws StringIndexOutOfBoundsException.
-        String time = chats.get(pos).getTime().substring(11, 17);
+        String time = chats.get(pos).getTime().substring(11, 16);
         holder.senderNameView.setText(chats.get(pos).getSenderName());
         holder.lastMessageView.setText(chats.get(pos).getMessage());
         holder.messageTimeView.setText(time);
