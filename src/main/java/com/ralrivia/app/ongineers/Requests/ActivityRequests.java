@@ -177,7 +177,7 @@ public class ActivityRequests extends AppCompatActivity implements
             // getHeaderView(0) returns the customer header. The engineer path keeps the default
             // header.
             navigationView.removeHeaderView(navigationView.getHeaderView(0));
-            navigationView.getMenu().findItem(R.id.customer_home).setChecked(true);
+            navigationView.getMenu().findItem(R.id.customer_requests).setChecked(true);
 
             View customerHeaderView = LayoutInflater.from(this).inflate(R.layout.nav_header_customer, null);
             navigationView.addHeaderView(customerHeaderView);
