@@ -71,7 +71,7 @@ public class InboxTest extends MessagesBase {
     }
 
     @Test
-    public void conversationShowsBothSidesSendsAndShowsTimeOnTap() throws Exception {
+    public void conversationShowsBothSidesSendsAndShowsTimeOnTap() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng");
         Map<String, Object> chat = chat(bob, ann, "Hello Ann", "2019-05-02 10:30:00");
         message(chat, ann, "Hello Bob", "2019-05-02 10:31:00");

@@ -23,7 +23,7 @@ public class InvitationsTest extends MessagesBase {
     }
 
     @Test
-    public void engineerAcceptsOrDeclinesInvitations() throws Exception {
+    public void engineerAcceptsOrDeclinesInvitations() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng");
         Map<String, Object> villa = project(ann, "Villa", 4), shop = project(ann, "Shop", 4), barn = project(ann, "Barn", 4);
         Map<String, Object> accepted = invite(villa, bob), declined = invite(shop, bob), stale = invite(barn, bob);
@@ -57,7 +57,7 @@ public class InvitationsTest extends MessagesBase {
     }
 
     @Test
-    public void customerSeesSentInvitationsCancelsOnlyAndOpensTheProject() throws Exception {
+    public void customerSeesSentInvitationsCancelsOnlyAndOpensTheProject() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng"), carl = user("Carl", "eng");
         Map<String, Object> villa = project(ann, "Villa", 4);
         invite(villa, bob);

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import com.ralrivia.app.ongineers.BackendTest;
 import com.ralrivia.app.ongineers.Project.Activity_Engineer_see_project;
-import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -37,11 +35,7 @@ abstract class MessagesBase extends BackendTest {
     }
 
     /** Stores the user as the login screen does. */
-    static void signIn(Map<String, Object> user) throws Exception {
-        // Shared keeps the preferences of the first context it saw; a test starts a new application.
-        Field cached = Shared.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    static void signIn(Map<String, Object> user) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
                 .putString("userID", String.valueOf(user.get("id"))).putString("userNAME", (String) user.get("name"))
                 .putString("userEMAIL", (String) user.get("email")).putString("userIMAGE", "")
@@ -49,7 +43,7 @@ abstract class MessagesBase extends BackendTest {
     }
 
     /** Starts the screen as the user and waits until its list holds count rows. */
-    <T extends Activity> T open(Class<T> screen, Map<String, Object> user, int listId, int count) throws Exception {
+    <T extends Activity> T open(Class<T> screen, Map<String, Object> user, int listId, int count) {
         signIn(user);
         T activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = activity.findViewById(listId);

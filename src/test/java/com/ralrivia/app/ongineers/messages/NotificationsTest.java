@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationsTest extends MessagesBase {
 
     @Test
-    public void notificationsListNewestFirstAndOpenTheirProject() throws Exception {
+    public void notificationsListNewestFirstAndOpenTheirProject() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng"), carl = user("Carl", "eng");
         Map<String, Object> villa = project(ann, "Villa", 4);
         backend.store.insert("notifications", row("user_id", ann.get("id"), "from_id", bob.get("id"), "type", "request",

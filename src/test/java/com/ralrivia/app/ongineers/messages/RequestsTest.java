@@ -24,7 +24,7 @@ public class RequestsTest extends MessagesBase {
     }
 
     @Test
-    public void customerAcceptsOrCancelsRequestsToHisProjects() throws Exception {
+    public void customerAcceptsOrCancelsRequestsToHisProjects() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng"), carl = user("Carl", "eng");
         Map<String, Object> villa = project(ann, "Villa", 4);
         Map<String, Object> fromBob = request(villa, bob), fromCarl = request(villa, carl);
@@ -51,7 +51,7 @@ public class RequestsTest extends MessagesBase {
     }
 
     @Test
-    public void engineerSeesHisRequestsCancelsOnlyAndOpensTheProject() throws Exception {
+    public void engineerSeesHisRequestsCancelsOnlyAndOpensTheProject() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng");
         Map<String, Object> villa = project(ann, "Villa", 4), shop = project(ann, "Shop", 4);
         Map<String, Object> mine = request(villa, bob);

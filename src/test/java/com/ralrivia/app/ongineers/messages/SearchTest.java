@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends MessagesBase {
 
-    private SearchActivity search(Map<String, Object> user, int categories) throws Exception {
+    private SearchActivity search(Map<String, Object> user, int categories) {
         signIn(user);
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> ((Spinner) screen.findViewById(R.id.spinner_category)).getAdapter().getCount() == categories);
@@ -33,7 +33,7 @@ public class SearchTest extends MessagesBase {
     }
 
     @Test
-    public void customerFindsEngineersByJobOrCategory() throws Exception {
+    public void customerFindsEngineersByJobOrCategory() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng", 4);
         user("Carl", "eng", 5);
         backend.store.insert("favorites", row("user_id", ann.get("id"), "eng_id", bob.get("id")));
@@ -73,7 +73,7 @@ public class SearchTest extends MessagesBase {
     }
 
     @Test
-    public void engineerFindsOpenProjectsByCategoryAndTypedText() throws Exception {
+    public void engineerFindsOpenProjectsByCategoryAndTypedText() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng", 4);
         Map<String, Object> villa = project(ann, "Villa extension", 4);
         project(ann, "Office wiring", 5);
