@@ -239,10 +239,14 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
         loadingText = (TextView) findViewById(R.id.textView18);
         progressBar = (ProgressBar) findViewById(R.id.progressBar6);
         milestonesLayout = findViewById(R.id.relativeLayout_milestones);
-        // The call is asynchronous and its callback runs on the main thread after onCreate
-        // returns. The text views, recycler views and listener set up below are therefore in place
-        // by the time the response fills them.
-        loadProjectDetail();
+        // Sent once the toolbar is attached, after the menu invalidation queued on it, so the
+        // callback finds the menu items and the views set up below.
+        toolbar.post(new Runnable() {
+            @Override
+            public void run() {
+                loadProjectDetail();
+            }
+        });
 
 
         responses = new ArrayList<>();

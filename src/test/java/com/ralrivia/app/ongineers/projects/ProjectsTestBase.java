@@ -1,0 +1,64 @@
+package com.ralrivia.app.ongineers.projects;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrivia.app.ongineers.BackendTest;
+import com.ralrivia.app.ongineers.shared.Shared;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Accounts, projects and requests made through the backend's HTTP API, and the signed-in user in
+ * the "user" preferences.
+ */
+public abstract class ProjectsTestBase extends BackendTest {
+
+    protected JsonObject call(String path, String... fields) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://localhost:" + backend.port() + path);
+        if (fields.length > 0) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            request.post(form.build());
+        }
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string())
+                .getAsJsonObject();
+    }
+
+    /** Signs up a customer ("user") or an engineer ("eng"); returns the id. */
+    protected String signUp(String type, String name) throws Exception {
+        return call("/api/registerSave_" + type, "email", name + "@x.test", "password", "secret1", "user_name", name,
+                "gender", "male", "mobile", "0100" + name, "jobs", "{\"0\":\"1\"}")
+                .getAsJsonArray("response").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** What the login screen keeps for a signed-in user. */
+    protected void signIn(String id, String name, String type) throws Exception {
+        // Shared keeps the preferences of the first context it saw; a test starts a new application.
+        Field cached = Shared.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("userID", id).putString("userNAME", name).putString("userEMAIL", name + "@x.test")
+                .putString("userIMAGE", "").putString("user", type).putString("hr", "0").putString("gender", "male")
+                .commit();
+    }
+
+    /** A project of the owner in Cairo, category 1, for two engineers; returns its id. */
+    protected String addProject(String owner, String title) throws Exception {
+        call("/api/addproject", "current_id", owner, "city_id", "1", "title", title, "description", "About " + title,
+                "experience", "2", "long", "30.25", "lat", "31.25", "eng_num", "2", "mobile", "0", "jobs", "{\"0\":\"1\"}");
+        JsonArray mine = call("/api/user_project/" + owner).getAsJsonArray("pureProjects");
+        return mine.get(mine.size() - 1).getAsJsonObject().get("projectId").getAsString();
+    }
+}
