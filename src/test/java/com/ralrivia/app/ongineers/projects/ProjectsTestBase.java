@@ -10,6 +10,8 @@ import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
@@ -22,7 +24,7 @@ import okhttp3.Request;
  */
 public abstract class ProjectsTestBase extends BackendTest {
 
-    protected JsonObject call(String path, String... fields) throws Exception {
+    protected JsonObject call(String path, String... fields) {
         Request.Builder request = new Request.Builder().url("http://localhost:" + backend.port() + path);
         if (fields.length > 0) {
             FormBody.Builder form = new FormBody.Builder();
@@ -31,8 +33,12 @@ public abstract class ProjectsTestBase extends BackendTest {
             }
             request.post(form.build());
         }
-        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string())
-                .getAsJsonObject();
+        try {
+            return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string())
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Signs up a customer ("user") or an engineer ("eng"); returns the id. */
@@ -60,5 +66,29 @@ public abstract class ProjectsTestBase extends BackendTest {
                 "experience", "2", "long", "30.25", "lat", "31.25", "eng_num", "2", "mobile", "0", "jobs", "{\"0\":\"1\"}");
         JsonArray mine = call("/api/user_project/" + owner).getAsJsonArray("pureProjects");
         return mine.get(mine.size() - 1).getAsJsonObject().get("projectId").getAsString();
+    }
+
+    /** The engineer asks to join and the owner accepts (the request's id is given): the project is ongoing. */
+    protected void join(String owner, String eng, String project, int requestId) throws Exception {
+        call("/api/addeng_request", "current_id", eng, "project_id", project, "message", "Hi");
+        call("/api/change_invite_status/" + owner + "/" + requestId + "/accept");
+    }
+
+    /** Gives the engineer one milestone per title. */
+    protected void addMilestones(String owner, String project, String eng, String... titles) throws Exception {
+        JsonObject steps = new JsonObject();
+        for (String title : titles) {
+            steps.addProperty(title, "Do " + title);
+        }
+        call("/api/addmilestone", "current_id", owner, "project_id", project, "another_user_id", eng,
+                "step_milestone", steps.toString());
+    }
+
+    /** Both sides finish the milestone. */
+    protected void finishMilestone(String owner, String eng, int milestone) throws Exception {
+        for (String path : new String[]{"addeng_check_milestone", "addeng_finish_milestone"}) {
+            call("/api/" + path, "current_id", eng, "milestone_id", String.valueOf(milestone));
+        }
+        call("/api/adduser_finish_milestone", "current_id", owner, "milestone_id", String.valueOf(milestone));
     }
 }
