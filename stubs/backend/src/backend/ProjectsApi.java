@@ -200,9 +200,15 @@ public class ProjectsApi {
             return row("statusCode", 0, "engineer", engineers);
         });
 
+        // One feedback per customer for each engineer of the project.
         r.post("/api/add_feedback", q -> {
-            if (s.find("projects", "id", q.get("project_id")) == null || !engineer(s, q.get("project_id"), q.get("eng_id"))) {
+            if (!engineer(s, q.get("project_id"), q.get("eng_id"))) {
                 return row("statusCode", 15);
+            }
+            for (Map<String, Object> f : s.filter("feedbacks", "project_id", q.get("project_id"))) {
+                if (same(f.get("eng_id"), q.get("eng_id")) && same(f.get("user_id"), q.get("current_id"))) {
+                    return row("statusCode", 15);
+                }
             }
             s.insert("feedbacks", row("project_id", Integer.valueOf(q.get("project_id")),
                     "user_id", Integer.valueOf(q.get("current_id")), "eng_id", Integer.valueOf(q.get("eng_id")),

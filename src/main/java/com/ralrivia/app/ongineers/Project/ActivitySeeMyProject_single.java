@@ -516,6 +516,7 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
                                         response.body().getResponse().getCategories().get(i).getName()
                                 ));
                             }
+                            categoryRecycler.getAdapter().notifyDataSetChanged();
 
                             // Coordinates arrive as Integer; location is set only when both are
                             // present and otherwise stays null.

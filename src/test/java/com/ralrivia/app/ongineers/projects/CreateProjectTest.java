@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ralrivia.app.ongineers.Project.ActivitySeeMyProjects;
 import com.ralrivia.app.ongineers.Project.Activity_Engineer_see_project;
 import com.ralrivia.app.ongineers.Project.CreateProjectActivity;
 import com.ralrivia.app.ongineers.R;
@@ -95,8 +96,9 @@ public class CreateProjectTest extends ProjectsTestBase {
         toggleFirstCategory();
         selectPlace(1, 2);
         activity.findViewById(R.id.add_Project_btn).performClick();
-        await(() -> shadowOf(activity).getNextStartedActivity() != null);
-
+        await(activity::isFinishing);
+        assertEquals(ActivitySeeMyProjects.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Your Project successfully published. ", ShadowToast.getTextOfLatestToast());
         JsonObject project = call("/api/project/1/1").getAsJsonObject("response");
         assertEquals("Villa", project.get("title").getAsString());
