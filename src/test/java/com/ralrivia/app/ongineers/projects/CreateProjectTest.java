@@ -13,8 +13,6 @@ import com.ralrivia.app.ongineers.Project.Activity_Engineer_see_project;
 import com.ralrivia.app.ongineers.Project.CreateProjectActivity;
 import com.ralrivia.app.ongineers.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +29,6 @@ public class CreateProjectTest extends ProjectsTestBase {
 
     private CreateProjectActivity activity;
     private Spinner country, city;
-
-    // Selection events come from layout, as on a device, not from each setSelection call.
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private void openForm() throws Exception {
         String owner = signUp("user", "Sara");

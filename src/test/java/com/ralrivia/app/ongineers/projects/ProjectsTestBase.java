@@ -6,13 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrivia.app.ongineers.BackendTest;
-import com.ralrivia.app.ongineers.shared.Shared;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,11 +47,7 @@ public abstract class ProjectsTestBase extends BackendTest {
     }
 
     /** What the login screen keeps for a signed-in user. */
-    protected void signIn(String id, String name, String type) throws Exception {
-        // Shared keeps the preferences of the first context it saw; a test starts a new application.
-        Field cached = Shared.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    protected void signIn(String id, String name, String type) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("userID", id).putString("userNAME", name).putString("userEMAIL", name + "@x.test")
                 .putString("userIMAGE", "").putString("user", type).putString("hr", "0").putString("gender", "male")
