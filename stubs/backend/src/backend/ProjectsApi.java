@@ -1,3 +1,4 @@
+// Backend replacement: a stand-in for the app's REST server, which cannot be had here (see stubs/backend/README.md).
 package backend;
 
 import com.google.gson.Gson;
