@@ -281,7 +281,7 @@ public class ProfileActivity extends AppCompatActivity implements NavigationView
         } else if (id == R.id.engineer_profile || id == R.id.customer_profile) {
             startActivity(new Intent(this, ProfileActivity.class));
             finish();
-        } else if (id == R.id.engineer_messages) {
+        } else if (id == R.id.engineer_messages || id == R.id.customer_messages) {
             startActivity(new Intent(this, InboxActivity.class));
             finish();
         } else if (id == R.id.engineer_notifications || id == R.id.customer_notifications) {

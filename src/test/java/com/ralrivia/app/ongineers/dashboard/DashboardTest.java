@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.Map;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,23 @@ public class DashboardTest extends SignedInTest {
         assertEquals(SearchActivity.class.getName(), next(dashboard));
         dashboard.findViewById(R.id.add_project_relative).performClick();
         assertEquals(CreateProjectActivity.class.getName(), next(dashboard));
+        dashboard.findViewById(R.id.button2).performClick();
+        assertEquals(SearchActivity.class.getName(), next(dashboard));
+        dashboard.findViewById(R.id.button6).performClick();
+        assertEquals(CreateProjectActivity.class.getName(), next(dashboard));
+        assertNull(toolbarMenu(dashboard).findItem(R.id.search_ongineer));
+    }
+
+    private static Menu toolbarMenu(DashboardActivity dashboard) {
+        return ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    @Test
+    public void engineerSearchesFromTheToolbar() {
+        signIn("eng", "Eva", "eva@example.com");
+        DashboardActivity dashboard = open();
+        assertTrue(toolbarMenu(dashboard).performIdentifierAction(R.id.search_ongineer, 0));
+        assertEquals(SearchActivity.class.getName(), next(dashboard));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class DrawerTest extends SignedInTest {
         assertEquals("Carl", ((TextView) nav.getHeaderView(0).findViewById(R.id.customer_name_textView)).getText().toString());
         assertEquals("carl@example.com", ((TextView) nav.getHeaderView(0).findViewById(R.id.customer_email_textView)).getText().toString());
 
-        assertEquals(".Dashboard.DashboardActivity .Profile.ProfileActivity - .Notifications.NotificationsActivity"
+        assertEquals(".Dashboard.DashboardActivity .Profile.ProfileActivity .Inbox.InboxActivity .Notifications.NotificationsActivity"
                         + " .Invitations.Activity_Invitations .Project.ActivitySeeMyProjects .blog.ActivityBlog"
                         + " .Requests.ActivityRequests .settings.Activity_settings .AboutActivity",
                 tap(dashboard, R.id.customer_home, R.id.customer_profile, R.id.customer_messages,
@@ -115,6 +115,8 @@ public class DrawerTest extends SignedInTest {
                         R.id.customer_requests, R.id.customer_settings, R.id.customer_about_us));
         nav.getMenu().performIdentifierAction(R.id.customer_contact_us, 0);
         assertEquals("carl@example.com", shadowOf(dashboard).getNextStartedActivity().getStringExtra("email"));
+        assertEquals(".Inbox.InboxActivity",
+                tap(Robolectric.buildActivity(ProfileActivity.class).setup().get(), R.id.customer_messages));
     }
 
     @Test

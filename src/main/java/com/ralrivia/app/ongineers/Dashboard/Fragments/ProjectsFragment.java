@@ -423,10 +423,10 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == searchLayout) {
+        if (v == searchLayout || v == firstButton) {
             startActivity(new Intent(getActivity(), SearchActivity.class));
         }
-        if (v == addProjectLayout) {
+        if (v == addProjectLayout || v == secondButton) {
             startActivity(new Intent(getActivity(), CreateProjectActivity.class));
         }
     }
