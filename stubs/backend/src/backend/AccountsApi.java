@@ -45,7 +45,7 @@ public class AccountsApi {
                     "role_type", user.get("type"), "image", user.get("image"))));
         });
 
-        // Signs a customer up from a Google or Facebook account; 18 when the account is known.
+        // Signs a customer up from a Google, Facebook or LinkedIn account; 18 when the account is known.
         r.post("/api/social_user", q -> {
             Map<String, Object> user = socialUser(s, q);
             int status = 18;

@@ -151,12 +151,22 @@ public class SocialSignInTest extends AccountsTest {
         assertEquals(id, prefs().getString("userID", ""));
     }
 
-    @Test
-    public void linkedinSignInGoesOnToCheckSocial() throws Exception {
-        int id = signUp("mona@example.com", "+201001112223");
+    /** Taps the LinkedIn button, with the profile the LinkedIn API returns for the account. */
+    private static void linkedinSignIn(Activity activity) throws Exception {
         LISessionManager.setNextAccount(new JSONObject().put("id", "li-mona").put("emailAddress", "mona@example.com")
                 .put("first-name", "Mona").put("last-name", "Adel").put("public-profile-url", "http://li.example/mona"));
-        reachDashboard(LoginActivity.class, a -> click(a, R.id.linkedin_image));
-        assertEquals(String.valueOf(id), prefs().getString("userID", ""));
+        click(activity, R.id.linkedin_image);
+    }
+
+    @Test
+    public void linkedinSignUpThenSignIn() throws Exception {
+        reachDashboard(RegisterCustomerActivity.class, SocialSignInTest::linkedinSignIn);
+        String id = prefs().getString("userID", "");
+        assertEquals("Mona Adel", prefs().getString("userNAME", ""));
+        assertEquals("mona@example.com", prefs().getString("userEMAIL", ""));
+        assertEquals("linkedin", prefs().getString("login_type", ""));
+
+        reachDashboard(LoginActivity.class, SocialSignInTest::linkedinSignIn);
+        assertEquals(id, prefs().getString("userID", ""));
     }
 }

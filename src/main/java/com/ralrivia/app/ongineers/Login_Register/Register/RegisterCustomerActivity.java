@@ -99,7 +99,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
  * Registration screen for customers. Three frames act as steps (user type, registration form,
- * email) and are switched by visibility. It offers email sign-up plus Google and Facebook sign-in.
+ * email) and are switched by visibility. It offers email sign-up plus Google, Facebook and LinkedIn sign-in.
  * Every successful path stores the user in the "user" preferences and opens DashboardActivity.
  */
 public class RegisterCustomerActivity
@@ -406,106 +406,114 @@ public class RegisterCustomerActivity
 
                                     // Offline: the Firebase sign-in stands, but the backend is
                                     // never called and no message is shown.
-                                    if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
-
-                                        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-
-                                        Retrofit retrofit = new Retrofit.Builder().
-                                                baseUrl(APIHelper.BaseURL).addConverterFactory(GsonConverterFactory.create())
-                                                .client(httpClient.build())
-                                                .build();
-                                        RegisterUSersSocial registerUSersSocial = retrofit.create(RegisterUSersSocial.class);
-
-                                        registerUSersSocial.RegisterUSersSocial(
-                                                        email,
-                                                        uid,
-                                                        name,
-                                                        provider,
-                                                        picture,
-                                                        "google",
-                                                        tokenFirebase
-                                                )
-                                                .enqueue(new Callback<RegisterUserSocialDataModel>() {
-                                                    @Override
-                                                    public void onResponse(Call<RegisterUserSocialDataModel> call, final Response<RegisterUserSocialDataModel> response1) {
-                                                        if (response1.isSuccessful()) {
-                                                            // Status 0 (newly registered) and status 18
-                                                            // (registered before) are tested independently, and
-                                                            // both store the returned profile and open the
-                                                            // dashboard. Status 18 also shows a toast first. Any
-                                                            // other status, an unsuccessful response or a
-                                                            // failure leaves the user on this screen with no
-                                                            // message.
-                                                            if (response1.body().getStatusCode() == 0) {
-
-                                                                String email = null;
-                                                                String image = null;
-                                                                String userNameStr = null;
-                                                                String userIDStr = null;
-                                                                // Only the last element of the response list is
-                                                                // kept. If the list is empty, the strings stay null,
-                                                                // and String.valueOf turns the null id into the text
-                                                                // "null" before it is stored under userID.
-                                                                for (int i = 0; i < response1.body().getResponse().size(); i++) {
-                                                                    email = response1.body().getResponse().get(i).getEmail();
-                                                                    image = response1.body().getResponse().get(i).getImage();
-                                                                    userNameStr = response1.body().getResponse().get(i).getUserName();
-                                                                    userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
-
-                                                                }
-                                                                // Same keys as the Facebook and email paths.
-                                                                // login_type records which provider was used.
-                                                                SharedPreferences.Editor prefsEditor=prefs.edit();
-                                                                prefsEditor.putString("user", "user");
-                                                                prefsEditor.putString("userID", String.valueOf(userIDStr));
-                                                                prefsEditor.putString("userEMAIL", email);
-                                                                prefsEditor.putString("userNAME", userNameStr);
-                                                                prefsEditor.putString("userIMAGE",image);
-                                                                prefsEditor.putString("login_type", "google");
-                                                                prefsEditor.apply();
-                                                                Intent registerIntent = new Intent(getApplicationContext(), DashboardActivity.class);
-                                                                startActivity(registerIntent);
-                                                                finish();
-                                                            }   if (response1.body().getStatusCode() == 18){
-                                                            Toast.makeText(RegisterCustomerActivity.this, "You are already registered before .", Toast.LENGTH_SHORT).show();
-
-                                                                String email = null;
-                                                                String image = null;
-                                                                String userNameStr = null;
-                                                                String userIDStr = null;
-                                                                for (int i = 0; i < response1.body().getResponse().size(); i++) {
-                                                                    email = response1.body().getResponse().get(i).getEmail();
-                                                                    image = response1.body().getResponse().get(i).getImage();
-                                                                    userNameStr = response1.body().getResponse().get(i).getUserName();
-                                                                    userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
-
-                                                                }
-                                                                SharedPreferences.Editor prefsEditor=prefs.edit();
-                                                                prefsEditor.putString("user", "user");
-                                                                prefsEditor.putString("userID", String.valueOf(userIDStr));
-                                                                prefsEditor.putString("userEMAIL", email);
-                                                                prefsEditor.putString("userNAME", userNameStr);
-                                                                prefsEditor.putString("userIMAGE",image);
-                                                                prefsEditor.putString("login_type", "google");
-                                                                prefsEditor.apply();
-                                                                Intent registerIntent = new Intent(getApplicationContext(), DashboardActivity.class);
-                                                                startActivity(registerIntent);
-                                                                finish();
-                                                            }
-                                                        }
-                                                    }
-
-                                                    @Override
-                                                    public void onFailure(Call<RegisterUserSocialDataModel> call, Throwable t) {
-                                                    }
-                                                });
-                                    }
+                                    registerSocialUser(email, uid, name, provider, picture, "google", tokenFirebase);
 
                                 }else{
                                     Log.w("Google +", "signInWithCredential:failure", task.getException());
                                 }
                             }
                         });
+    }
+    /**
+     * POST /api/social_user: status 0 (new) and 18 (known) store the user with the given
+     * login_type and open the dashboard.
+     */
+    private void registerSocialUser(String email, String uid, String name, String provider, String picture,
+                                    final String type, String tokenFirebase) {
+        if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
+
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+
+            Retrofit retrofit = new Retrofit.Builder().
+                    baseUrl(APIHelper.BaseURL).addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient.build())
+                    .build();
+            RegisterUSersSocial registerUSersSocial = retrofit.create(RegisterUSersSocial.class);
+
+            registerUSersSocial.RegisterUSersSocial(
+                            email,
+                            uid,
+                            name,
+                            provider,
+                            picture,
+                            type,
+                            tokenFirebase
+                    )
+                    .enqueue(new Callback<RegisterUserSocialDataModel>() {
+                        @Override
+                        public void onResponse(Call<RegisterUserSocialDataModel> call, final Response<RegisterUserSocialDataModel> response1) {
+                            if (response1.isSuccessful()) {
+                                // Status 0 (newly registered) and status 18
+                                // (registered before) are tested independently, and
+                                // both store the returned profile and open the
+                                // dashboard. Status 18 also shows a toast first. Any
+                                // other status, an unsuccessful response or a
+                                // failure leaves the user on this screen with no
+                                // message.
+                                if (response1.body().getStatusCode() == 0) {
+
+                                    String email = null;
+                                    String image = null;
+                                    String userNameStr = null;
+                                    String userIDStr = null;
+                                    // Only the last element of the response list is
+                                    // kept. If the list is empty, the strings stay null,
+                                    // and String.valueOf turns the null id into the text
+                                    // "null" before it is stored under userID.
+                                    for (int i = 0; i < response1.body().getResponse().size(); i++) {
+                                        email = response1.body().getResponse().get(i).getEmail();
+                                        image = response1.body().getResponse().get(i).getImage();
+                                        userNameStr = response1.body().getResponse().get(i).getUserName();
+                                        userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
+
+                                    }
+                                    // Same keys as the Facebook and email paths.
+                                    // login_type records which provider was used.
+                                    SharedPreferences.Editor prefsEditor=prefs.edit();
+                                    prefsEditor.putString("user", "user");
+                                    prefsEditor.putString("userID", String.valueOf(userIDStr));
+                                    prefsEditor.putString("userEMAIL", email);
+                                    prefsEditor.putString("userNAME", userNameStr);
+                                    prefsEditor.putString("userIMAGE",image);
+                                    prefsEditor.putString("login_type", type);
+                                    prefsEditor.apply();
+                                    Intent registerIntent = new Intent(getApplicationContext(), DashboardActivity.class);
+                                    startActivity(registerIntent);
+                                    finish();
+                                }   if (response1.body().getStatusCode() == 18){
+                                Toast.makeText(RegisterCustomerActivity.this, "You are already registered before .", Toast.LENGTH_SHORT).show();
+
+                                    String email = null;
+                                    String image = null;
+                                    String userNameStr = null;
+                                    String userIDStr = null;
+                                    for (int i = 0; i < response1.body().getResponse().size(); i++) {
+                                        email = response1.body().getResponse().get(i).getEmail();
+                                        image = response1.body().getResponse().get(i).getImage();
+                                        userNameStr = response1.body().getResponse().get(i).getUserName();
+                                        userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
+
+                                    }
+                                    SharedPreferences.Editor prefsEditor=prefs.edit();
+                                    prefsEditor.putString("user", "user");
+                                    prefsEditor.putString("userID", String.valueOf(userIDStr));
+                                    prefsEditor.putString("userEMAIL", email);
+                                    prefsEditor.putString("userNAME", userNameStr);
+                                    prefsEditor.putString("userIMAGE",image);
+                                    prefsEditor.putString("login_type", type);
+                                    prefsEditor.apply();
+                                    Intent registerIntent = new Intent(getApplicationContext(), DashboardActivity.class);
+                                    startActivity(registerIntent);
+                                    finish();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<RegisterUserSocialDataModel> call, Throwable t) {
+                        }
+                    });
+        }
     }
     // Validating Email & Phone
     boolean isValidEmail(CharSequence target) {
@@ -1048,8 +1056,8 @@ public class RegisterCustomerActivity
     }
 
     /**
-     * Starts a LinkedIn session with the scopes above. On success it fetches the profile and only
-     * stores the values in the linkedin fields.
+     * Starts a LinkedIn session with the scopes above. On success it fetches the profile, stores
+     * the values in the linkedin fields and signs the account up with type "linkedin".
      */
     public void linkedinLogin(){
 
@@ -1070,6 +1078,8 @@ public class RegisterCustomerActivity
                         linkedinFirstName = response.getString("first-name");
                         linkedinLastName = response.getString("last-name");
                         linkedinProfileUrl = response.getString("public-profile-url");
+                        registerSocialUser(linkedinEmail, linkedinId, linkedinFirstName + " " + linkedinLastName, null,
+                                linkedinProfileUrl, "linkedin", FirebaseInstanceId.getInstance().getToken());
 
                     }
 
