@@ -1024,11 +1024,12 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                                 String user_status = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getUserState());
                                 String eng_status = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getEngState());
                                 String eng_id = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getEng_id());
+                                String start_date = ((Milestone) response.body().getMilestones().get(i)).getStartDate();
                                 if (userType.equals("user")) {
-                                    milestones.add(new Milestone(milestone_id, title, details, user_status, eng_status));
+                                    milestones.add(new Milestone(milestone_id, title, details, user_status, eng_status, start_date));
                                 } else {
                                     if (eng_id.equals(userId)) {
-                                        milestones.add(new Milestone(milestone_id, title, details, user_status, eng_status));
+                                        milestones.add(new Milestone(milestone_id, title, details, user_status, eng_status, start_date));
                                     }
                                 }
                             }

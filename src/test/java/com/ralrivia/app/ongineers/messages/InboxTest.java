@@ -18,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InboxTest extends MessagesBase {
@@ -73,8 +75,9 @@ public class InboxTest extends MessagesBase {
     @Test
     public void conversationShowsBothSidesSendsAndShowsTimeOnTap() {
         Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng");
-        Map<String, Object> chat = chat(bob, ann, "Hello Ann", "2019-05-02 10:30:00");
-        message(chat, ann, "Hello Bob", "2019-05-02 10:31:00");
+        String hello = "Good morning Ann, " + String.join(" ", Collections.nCopies(40, "the roof needs another beam."));
+        Map<String, Object> chat = chat(bob, ann, hello, "2019-05-02 10:30:00");
+        message(chat, ann, hello, "2019-05-02 10:31:00");
         signIn(ann);
         Intent intent = new Intent().putExtra("MessageID", String.valueOf(chat.get("id")))
                 .putExtra("another_ID", String.valueOf(bob.get("id"))).putExtra("Namee", "Bob");
@@ -86,6 +89,13 @@ public class InboxTest extends MessagesBase {
         assertEquals(0, list.getAdapter().getItemViewType(1));
 
         View first = list.getAdapter().getView(0, null, list);
+        for (int row = 0; row < 2; row++) {  // a long message wraps inside a 320 px row, on either side
+            View laidOut = list.getAdapter().getView(row, null, list);
+            laidOut.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            laidOut.layout(0, 0, 320, laidOut.getMeasuredHeight());
+            View message = laidOut.findViewById(R.id.textView_message), bubble = (View) message.getParent();
+            assertTrue(bubble.getLeft() + message.getLeft() >= 0 && bubble.getLeft() + message.getRight() <= 320);
+        }
         TextView time = first.findViewById(R.id.textView_time);
         assertEquals(View.INVISIBLE, time.getVisibility());
         first.findViewById(R.id.textView_message).performClick();

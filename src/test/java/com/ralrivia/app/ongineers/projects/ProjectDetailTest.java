@@ -139,6 +139,7 @@ public class ProjectDetailTest extends ProjectsTestBase {
         final View finish = mine.findViewById(R.id.button_check_milestone);
         await(() -> call("/api/milestone/1/" + project).getAsJsonArray("milestones").get(0)
                 .getAsJsonObject().has("startDate"));
+        assertFalse(milestones(open(project), 1).getChildAt(0).findViewById(R.id.checkBox).isShown());
         finish.performClick();
         await(() -> !finish.isEnabled());
 

@@ -13,12 +13,13 @@ public class Milestone {
     private String eng_id;
     private String startDate;
 
-    public Milestone(int id, String title, String description, String userState, String engState) {
+    public Milestone(int id, String title, String description, String userState, String engState, String startDate) {
         this.id = id;
         this.title = title;
         this.description = description;
         this.userState = userState;
         this.engState = engState;
+        this.startDate = startDate;
     }
 
     public int getId() {
