@@ -443,14 +443,15 @@ public class RegisterCustomerActivity
                         @Override
                         public void onResponse(Call<RegisterUserSocialDataModel> call, final Response<RegisterUserSocialDataModel> response1) {
                             if (response1.isSuccessful()) {
-                                // Status 0 (newly registered) and status 18
-                                // (registered before) are tested independently, and
-                                // both store the returned profile and open the
-                                // dashboard. Status 18 also shows a toast first. Any
-                                // other status, an unsuccessful response or a
-                                // failure leaves the user on this screen with no
-                                // message.
-                                if (response1.body().getStatusCode() == 0) {
+                                // Status 0 (newly registered) and status 18 (registered
+                                // before) both store the returned profile and open the
+                                // dashboard. Status 18 also shows a toast first. Any other
+                                // status, an unsuccessful response or a failure leaves the
+                                // user on this screen with no message.
+                                if (response1.body().getStatusCode() == 0 || response1.body().getStatusCode() == 18) {
+                                    if (response1.body().getStatusCode() == 18) {
+                                        Toast.makeText(RegisterCustomerActivity.this, "You are already registered before .", Toast.LENGTH_SHORT).show();
+                                    }
 
                                     String email = null;
                                     String image = null;
@@ -467,33 +468,8 @@ public class RegisterCustomerActivity
                                         userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
 
                                     }
-                                    // Same keys as the Facebook and email paths.
+                                    // Same keys as the email path.
                                     // login_type records which provider was used.
-                                    SharedPreferences.Editor prefsEditor=prefs.edit();
-                                    prefsEditor.putString("user", "user");
-                                    prefsEditor.putString("userID", String.valueOf(userIDStr));
-                                    prefsEditor.putString("userEMAIL", email);
-                                    prefsEditor.putString("userNAME", userNameStr);
-                                    prefsEditor.putString("userIMAGE",image);
-                                    prefsEditor.putString("login_type", type);
-                                    prefsEditor.apply();
-                                    Intent registerIntent = new Intent(getApplicationContext(), DashboardActivity.class);
-                                    startActivity(registerIntent);
-                                    finish();
-                                }   if (response1.body().getStatusCode() == 18){
-                                Toast.makeText(RegisterCustomerActivity.this, "You are already registered before .", Toast.LENGTH_SHORT).show();
-
-                                    String email = null;
-                                    String image = null;
-                                    String userNameStr = null;
-                                    String userIDStr = null;
-                                    for (int i = 0; i < response1.body().getResponse().size(); i++) {
-                                        email = response1.body().getResponse().get(i).getEmail();
-                                        image = response1.body().getResponse().get(i).getImage();
-                                        userNameStr = response1.body().getResponse().get(i).getUserName();
-                                        userIDStr = String.valueOf(response1.body().getResponse().get(i).getId());
-
-                                    }
                                     SharedPreferences.Editor prefsEditor=prefs.edit();
                                     prefsEditor.putString("user", "user");
                                     prefsEditor.putString("userID", String.valueOf(userIDStr));
