@@ -117,14 +117,14 @@ public class AccountsApi {
             return row("statusCode", 0);
         });
 
-        // Fields left out of the form keep their stored values. The key "title_user " has a space.
+        // Fields left out of the form keep their stored values.
         r.post("/api/update_profile", q -> {
             Map<String, Object> user = s.find("users", "id", q.get("current_id"));
             if (user == null) {
                 return row("statusCode", 15);
             }
             String[][] fields = {{"user_name", "name"}, {"about_me", "about"}, {"user_image", "image"},
-                    {"title_user ", "hr"}, {"gender", "gender"}};
+                    {"title_user", "hr"}, {"gender", "gender"}};
             for (String[] field : fields) {
                 if (q.get(field[0]) != null) {
                     user.put(field[1], q.get(field[0]));

@@ -282,18 +282,21 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
             Uri selectedImageUri = data.getData();
             {
                 // Resolves the uri to a file path through the MediaStore DATA column, because the
-                // upload needs a file. When the query returns no cursor, a toast is shown and
-                // imagePath is left as it was.
+                // upload needs a file. When the query returns no cursor or no path, a toast is
+                // shown and imagePath is null.
                 String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
+                    imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                     System.out.println("imagePath : " + imagePath);
                     cursor.close();
+                    if (imagePath == null) {
+                        Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                    }
 
                 } else {
+                    imagePath = null;
                     Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
                 }
             }

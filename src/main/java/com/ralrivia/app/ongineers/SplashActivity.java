@@ -172,11 +172,15 @@ public class SplashActivity extends AppCompatActivity {
                         waited += 100;
                     }
 
-                    Intent intent = new Intent(SplashActivity.this,
-                            LoginActivity.class);
-                    // Opens the login screen without a transition animation.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(intent);
+                    // The 3000 ms route above has already opened its screen and finished the
+                    // splash; the login screen opens only when it has not.
+                    if (!isFinishing()) {
+                        Intent intent = new Intent(SplashActivity.this,
+                                LoginActivity.class);
+                        // Opens the login screen without a transition animation.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
+                    }
                     finish();
                 } catch (InterruptedException e) {
                     // do nothing

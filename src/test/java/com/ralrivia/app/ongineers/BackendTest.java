@@ -13,9 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected BackendServer backend;
+    private HttpServer failing;
 
     @Before
     public void startBackend() throws Exception {
@@ -43,6 +46,20 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with this HTTP status and no body. */
+    protected void answerEveryRequestWith(int status) throws Exception {
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
+        APIHelper.BaseURL = "http://localhost:" + failing.getAddress().getPort() + "/";
     }
 
     protected static void await(BooleanSupplier done) {

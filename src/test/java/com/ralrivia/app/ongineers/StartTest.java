@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends BackendTest {
@@ -39,6 +40,8 @@ public class StartTest extends BackendTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(DashboardActivity.class.getName(), next(splash));
+        splash.splashThread.join();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -276,11 +276,15 @@ public class Contact_UsActivity extends AppCompatActivity
             Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(Contact_UsActivity.this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(Contact_UsActivity.this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
             try {
@@ -295,8 +299,11 @@ public class Contact_UsActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            // The upload runs even when decoding the preview threw an IOException.
-            uploadProfileImage();
+            // The upload runs even when decoding the preview threw an IOException, but only with
+            // a file path.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
 
         }
     }
@@ -441,7 +448,7 @@ public class Contact_UsActivity extends AppCompatActivity
     }
 
     public void insertMessage() {
-        // Nothing is sent when no connection is reported.
+        // Nothing is sent when no connection is reported; the dialog is closed with a message.
         if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -466,8 +473,8 @@ public class Contact_UsActivity extends AppCompatActivity
             call.enqueue(new Callback<ContactUsModel>() {
                 @Override
                 public void onResponse(Call<ContactUsModel> call, Response<ContactUsModel> response) {
-                    // A 2xx response with status code 0 is a success; any other status code shows
-                    // a generic error.
+                    // A 2xx response with status code 0 is a success; any other status code or
+                    // HTTP error shows a generic error.
                     if (response.isSuccessful()) {
                         // there is no error at the server side
                         if (response.body().getStatusCode() == 0) {
@@ -489,6 +496,9 @@ public class Contact_UsActivity extends AppCompatActivity
                             progressDialog.dismiss();
                             Toast.makeText(Contact_UsActivity.this, "Error", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(Contact_UsActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -500,6 +510,9 @@ public class Contact_UsActivity extends AppCompatActivity
                     Toast.makeText(Contact_UsActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(Contact_UsActivity.this, getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet), Toast.LENGTH_SHORT).show();
         }
     }
 

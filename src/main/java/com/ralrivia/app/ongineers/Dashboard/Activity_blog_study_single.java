@@ -224,11 +224,13 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             if(cursor!=null){
-                cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(column_index);
+                imagePath = cursor.moveToFirst() && column_index != -1 ? cursor.getString(column_index) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             }else {
                 // A null path makes uploadImage return without sending anything, though the
                 // preview below is still attempted.
@@ -451,6 +453,8 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
 
                 @Override
                 public void onFailure(Call<GetBlogDetailsModel> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Activity_blog_study_single.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

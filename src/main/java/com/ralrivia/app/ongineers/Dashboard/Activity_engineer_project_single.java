@@ -297,12 +297,13 @@ public class Activity_engineer_project_single extends AppCompatActivity implemen
             // A null cursor leaves imagePath null. The preview below is still attempted, but the
             // upload is skipped.
             if (cursor != null) {
-                cursor.moveToFirst();
-
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }

@@ -294,12 +294,14 @@ public class InboxActivity extends AppCompatActivity
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
 
             } else {
                 imagePath = null;
@@ -386,7 +388,7 @@ public class InboxActivity extends AppCompatActivity
 
         progressBar.setVisibility(View.VISIBLE);
 
-        // Offline, no request is sent and the cleared list stays empty.
+        // Offline, no request is sent, the cleared list stays empty and the bar is hidden.
         if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
 
 
@@ -469,6 +471,9 @@ public class InboxActivity extends AppCompatActivity
                     Toast.makeText(InboxActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(InboxActivity.this, getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet), Toast.LENGTH_SHORT).show();
         }
 
 

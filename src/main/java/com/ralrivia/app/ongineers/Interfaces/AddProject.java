@@ -16,7 +16,8 @@ public interface AddProject {
     Call<AddProjectSpinnerData> getPostsCategory();
 
     /**
-     * Numeric arguments are sent as their decimal text.
+     * Numeric arguments are sent as their decimal text; the mobile number goes as typed, so a
+     * leading zero stays.
      */
     @FormUrlEncoded
     @POST("/api/addproject")
@@ -29,7 +30,7 @@ public interface AddProject {
             @Field("long") double longg,
             @Field("lat") double lat,
             @Field("eng_num") String eng_num,
-            @Field("mobile") int mobile,
+            @Field("mobile") String mobile,
             @Field("jobs") String jobs
     );
 

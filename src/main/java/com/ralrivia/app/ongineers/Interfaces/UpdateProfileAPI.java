@@ -18,7 +18,7 @@ public interface UpdateProfileAPI {
                                            @Field("user_name") String user_name,
                                            @Field("about_me") String about_me,
                                            @Field("user_image") String user_image,
-                                           @Field("title_user ") String title_user,
+                                           @Field("title_user") String title_user,
                                            @Field("gender") String gender
                                            );
 }

@@ -277,14 +277,16 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
             Cursor cursor = getContentResolver().query(uriImage, filePathColumn, null, null, null);
             if (cursor != null) {
                 // The file path from the MediaStore DATA column is stored in imagePath, which
-                // uploadProfileImage reads. If the cursor is null, imagePath keeps its earlier
-                // value.
-                cursor.moveToFirst();
+                // uploadProfileImage reads. It is null when the provider has no such path.
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -303,8 +305,10 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The upload runs even if the cursor or bitmap step above failed.
-            uploadProfileImage();
+            // The upload runs even if the bitmap step above failed, but only with a file path.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
         }
     }
 
@@ -523,7 +527,7 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
 
         public void bindInvite(final InviteViewHolder holder, int position) {
             // This index is fixed when the row is bound. The accept and decline callbacks below
-            // remove invites at this stored index, not at the row's current position.
+            // remove this row's invite, wherever it stands by then.
             final int adapterPosition = holder.getAdapterPosition();
             final Invite invite = invites.get(adapterPosition);
             System.out.println("name : " + invite.getEngName());
@@ -575,7 +579,7 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
                                     // objects with equals, not with ==.
                                     if (response.body().getStatusCode().equals(0) && response.body().getAccept().equals(1)) {
                                         Toast.makeText(Activity_Invitations.this, "Accepted", Toast.LENGTH_LONG).show();
-                                        invites.remove(adapterPosition);
+                                        invites.remove(invite);
                                         adapter.notifyDataSetChanged();
                                     } else if (response.body().getStatusCode().equals(11)) {
                                         Toast.makeText(Activity_Invitations.this, getString(R.string.please_try_again_in_a_second), Toast.LENGTH_LONG).show();
@@ -622,7 +626,7 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
                                     // Only status 0 removes the row. Statuses 11 and 21 show the
                                     // same retry message.
                                     if (response.body().getStatusCode().equals(0)) {
-                                        invites.remove(adapterPosition);
+                                        invites.remove(invite);
                                         adapter.notifyDataSetChanged();
                                     } else if (response.body().getStatusCode().equals(2)) {
                                     } else if (response.body().getStatusCode().equals(11)) {

@@ -313,14 +313,18 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(filePath, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 // The DATA column gives a filesystem path; uploadImage turns that path into a File
                 // to send.
-                imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
 
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
 
             }
@@ -482,7 +486,8 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
 
                 @Override
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(NotificationsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -209,12 +209,15 @@ public class ActivityCertificateSingle extends AppCompatActivity
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
             // The preview is decoded from the content URI independently of the path lookup, so it

@@ -367,15 +367,17 @@ public class Activity_see_profile extends AppCompatActivity implements Navigatio
                     if (cursor != null) {
                         // The DATA column gives a file-system path. The upload needs a File, not
                         // the content Uri.
-                        cursor.moveToFirst();
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        imagePath = cursor.getString(columnIndex);
+                        imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                         System.out.println("imagePath : " + imagePath);
                         cursor.close();
+                        if (imagePath == null) {
+                            Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
-                        // imagePath is a field and is not cleared here. It keeps whatever an
-                        // earlier pick left, or null on the first pick.
+                        // imagePath is cleared, so an earlier pick is not uploaded.
+                        imagePath = null;
                         Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
                     }
 

@@ -213,10 +213,14 @@ public class ProfileActivity extends AppCompatActivity implements NavigationView
             String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 

@@ -714,13 +714,16 @@ public class ActivityAddMilestones extends AppCompatActivity
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imageUri, filePath, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int colmIndex = cursor.getColumnIndex(filePath[0]);
-                imagePath = cursor.getString(colmIndex);
+                imagePath = cursor.moveToFirst() && colmIndex != -1 ? cursor.getString(colmIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
 
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -741,8 +744,10 @@ public class ActivityAddMilestones extends AppCompatActivity
             }
 
             // The upload runs even when decoding the preview threw IOException, because that
-            // exception is caught above.
-            uploadProfileImage();
+            // exception is caught above, but only with a file path.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
         }
     }
 

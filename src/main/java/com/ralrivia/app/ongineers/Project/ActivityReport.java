@@ -225,15 +225,18 @@ public class ActivityReport extends AppCompatActivity implements NavigationView.
                 //======== get Image Path Start ========//
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // The DATA column is asked for so the picked image can be sent as a File. When the
-                // query returns no cursor, imagePath keeps the value it had before this pick.
+                // query returns no cursor or no path, imagePath is null and nothing is uploaded.
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
+                    imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                     System.out.println("imagePath : " + imagePath);
                     cursor.close();
+                    if (imagePath == null) {
+                        Toast.makeText(ActivityReport.this, "unable to load image", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
+                    imagePath = null;
                     Toast.makeText(ActivityReport.this, "unable to load image", Toast.LENGTH_SHORT).show();
                 }
                 //======= get Image Path End ========//

@@ -289,12 +289,15 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
             Cursor cursor = getContentResolver().query(uri, filePathColoumn, null, null, null);
             // When the query returns no cursor, imagePath keeps whatever it held before.
             if (cursor != null) {
-                cursor.moveToFirst();
                 int colum_Index = cursor.getColumnIndex(filePathColoumn[0]);
-                imagePath = cursor.getString(colum_Index);
+                imagePath = cursor.moveToFirst() && colum_Index != -1 ? cursor.getString(colum_Index) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -316,8 +319,11 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
 
             }
 
-            // Runs even when the preview failed, since the IOException is caught above.
-            uploadProfileImage();
+            // Runs even when the preview failed, since the IOException is caught above, but only
+            // with a file path.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
         }
     }
 

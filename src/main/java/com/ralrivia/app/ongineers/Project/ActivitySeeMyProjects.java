@@ -275,16 +275,20 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
             Cursor cursor = getContentResolver().query(uri, columns, null, null, null);
             if (cursor != null)
             {
-                cursor.moveToFirst();
 
                 // imagePath is read from the MediaStore DATA column of the picked URI.
                 // uploadProfileImage builds its File from this value.
-                imagePath = cursor.getString(cursor.getColumnIndex(columns[0]));
+                int columnIndex = cursor.getColumnIndex(columns[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             }
             else
             {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -306,7 +310,9 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
             }
 
 
-            uploadProfileImage();
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
 
         }
     }

@@ -531,11 +531,15 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
             String[] filepathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imageUri, filepathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(filepathColumn[0]));
+                int columnIndex = cursor.getColumnIndex(filepathColumn[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
             try {
@@ -552,8 +556,10 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Runs whether or not the preview step above succeeded.
-            uploadImage();
+            // Runs whether or not the preview step above succeeded, when a file path was resolved.
+            if (imagePath != null) {
+                uploadImage();
+            }
 
         }
 
@@ -1267,7 +1273,12 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
             holder.infoView.setText(milestone.getDescription());
             // States pair as engineer/customer. Both set means finished. Engineer-only leaves the
             // confirming to the customer, and customer-only leaves it to the engineer. With
-            // neither set, only engineers see the checkbox.
+            // neither set, only engineers see the checkbox. A reused row first gets back the
+            // layout's unfinished state.
+            holder.userCheckedView.setText("");
+            holder.actionButton.setEnabled(true);
+            holder.actionButton.setVisibility(View.VISIBLE);
+            holder.doneIcon.setVisibility(View.GONE);
             if (!milestone.getUserState().equals("0") && !milestone.getEngState().equals("0")) {//finish
                 holder.userCheckedView.setText("Finished");
                 holder.actionButton.setBackgroundColor(Color.parseColor("#c9c7c7"));

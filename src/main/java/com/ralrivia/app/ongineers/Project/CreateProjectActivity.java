@@ -624,13 +624,16 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
             Cursor cursor = getContentResolver()
                     .query(picturePath, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
 
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -1123,7 +1126,7 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
 
 
                 Call<com.ralrivia.app.ongineers.Models.Projects.AddProject.AddProject> call = iGetProjectPhotos.insertNewProject(userId, selectedCityIdHolder, title,
-                        descriptionEditText.getText().toString(), experience.getId(), 30.25212, 31.25252, numEng, 0, categoriesJSONObject.toString());
+                        descriptionEditText.getText().toString(), experience.getId(), 30.25212, 31.25252, numEng, "0", categoriesJSONObject.toString());
 
                 call.enqueue(new Callback<com.ralrivia.app.ongineers.Models.Projects.AddProject.AddProject>() {
                     @Override

@@ -277,12 +277,15 @@ public class ActivityRequests extends AppCompatActivity implements
 
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int index = cursor.getColumnIndex(projection[0]);
-                imagePath = cursor.getString(index);
+                imagePath = cursor.moveToFirst() && index != -1 ? cursor.getString(index) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -304,8 +307,10 @@ public class ActivityRequests extends AppCompatActivity implements
             }
 
             // The upload runs even if decoding the preview threw, because the exception is only
-            // printed.
-            uploadProfileImage();
+            // printed, but only with a file path.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
 
         }
     }
@@ -593,7 +598,7 @@ public class ActivityRequests extends AppCompatActivity implements
 
         public void bindRequest(final ActivityRequests.RequestViewHolder holder, final int i) {
             // The position is read once when the row is bound. The accept and cancel callbacks
-            // below remove the entry at this same index.
+            // below remove this row's entry, wherever it stands by then.
             final int position = holder.getAdapterPosition();
 
             final RequestItem item = requestList.get(position);
@@ -669,7 +674,7 @@ public class ActivityRequests extends AppCompatActivity implements
                                     // reports accept as 1. Only then is the row removed.
                                     if (response.body().getStatusCode().equals(0) && response.body().getAccept().equals(1)) {
                                         Toast.makeText(ActivityRequests.this, "Accepted", Toast.LENGTH_LONG).show();
-                                        requestList.remove(position);
+                                        requestList.remove(item);
                                         adapter.notifyDataSetChanged();
                                     } else if (response.body().getStatusCode().equals(11)) {
                                         Toast.makeText(ActivityRequests.this, getString(R.string.please_try_again_in_a_second), Toast.LENGTH_LONG).show();
@@ -715,7 +720,7 @@ public class ActivityRequests extends AppCompatActivity implements
                                     // and statuses 11 and 21 show the retry message.
                                     if (response.body().getStatusCode().equals(0)) {
                                         holder.declineButton.setEnabled(false);
-                                        requestList.remove(position);
+                                        requestList.remove(item);
                                         adapter.notifyDataSetChanged();
                                         Toast.makeText(ActivityRequests.this, "Canceled", Toast.LENGTH_LONG).show();
                                     } else if (response.body().getStatusCode().equals(2)) {

@@ -1093,7 +1093,9 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
                 }
             });
 
-            holder.jobsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), holder.jobsRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+            // The listener of the holder's earlier bind goes, so a tap opens only this engineer.
+            holder.jobsRecycler.removeOnItemTouchListener(holder.jobsClickListener);
+            holder.jobsRecycler.addOnItemTouchListener(holder.jobsClickListener = new RecyclerItemClickListener(getApplicationContext(), holder.jobsRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position1) {
                     Intent intent = new Intent(getApplicationContext(), Activity_see_profile.class);
@@ -1159,6 +1161,7 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
         int engineerId = 0;
         RatingBar ratingBar;
         RecyclerView jobsRecycler;
+        RecyclerItemClickListener jobsClickListener;
 
         public EngineerViewHolder(View itemView) {
             super(itemView);

@@ -302,12 +302,15 @@ public class ActivityBlog extends AppCompatActivity
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             // Move to first row
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
             try {
@@ -327,8 +330,10 @@ public class ActivityBlog extends AppCompatActivity
                 e.printStackTrace();
             }
             // The upload runs after the preview attempt whether or not decoding threw an
-            // IOException.
-            uploadProfileImage();
+            // IOException, when a file path was resolved.
+            if (imagePath != null) {
+                uploadProfileImage();
+            }
         }
     }
 
@@ -501,6 +506,8 @@ public class ActivityBlog extends AppCompatActivity
                     if (response.isSuccessful()) {
 
                         if (response.body().getStatusCode() == 0) {
+                            // Cleared here too, so two refreshes in flight do not both append.
+                            blogs.clear();
                             for (int i = 0; i < response.body().getBlogs().size(); i++) {
                                 // After the loop, lastBlogId holds the id of the last post in the
                                 // response, or keeps its old value when the list is empty.
@@ -548,14 +555,17 @@ public class ActivityBlog extends AppCompatActivity
 
                 @Override
                 public void onFailure(Call<BlogsModel> call, Throwable t) {
-
+                    progressBar.setVisibility(View.INVISIBLE);
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText(getResources().getString(R.string.We_have_an_problem_with_your_request));
                 }
             });
 
         } else {
-            // When offline, the message view stays visible and only its text changes. No request
-            // is made, so the list keeps whatever it held before.
+            // When offline, the message view is shown with the offline text. No request is made,
+            // so the list keeps whatever it held before.
             progressBar.setVisibility(View.INVISIBLE);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet));
         }
     }

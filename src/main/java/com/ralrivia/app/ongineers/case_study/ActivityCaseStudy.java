@@ -275,11 +275,15 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
             Cursor cursor = getContentResolver().query(uri, column, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(column[0]));
+                int columnIndex = cursor.getColumnIndex(column[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -459,6 +463,8 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
                 public void onResponse(Call<StudyCaseModel> call, Response<StudyCaseModel> response) {
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
+                            // Cleared here too, so two refreshes in flight do not both append.
+                            studyCases.clear();
 
                             // Each iteration overwrites the studyCaseId field, so after the loop
                             // it holds the last item's id.
@@ -511,15 +517,18 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
                     }
                 }
 
-                // Network failures change no views, so the spinner keeps showing.
+                // A network failure hides the spinner and says so.
                 @Override
                 public void onFailure(Call<StudyCaseModel> call, Throwable t) {
-
+                    progressBar.setVisibility(View.INVISIBLE);
+                    emptyText.setVisibility(View.VISIBLE);
+                    emptyText.setText(getResources().getString(R.string.We_have_an_problem_with_your_request));
                 }
             });
         } else {
-            // Offline: the text is replaced but its visibility is left as it was.
+            // Offline: the text is replaced and shown.
             progressBar.setVisibility(View.INVISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
             emptyText.setText(getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet));
         }
     }

@@ -55,18 +55,24 @@ public class ActivityLibrary extends AppCompatActivity {
     LibraryAdapter adapter = new LibraryAdapter();
 
     /**
-     * Kept because the permission answer arrives later in onRequestPermissionsResult, which
-     * downloads the book at this index. It only points to the right book while `books` is
-     * unchanged.
+     * The tapped row. The permission answer arrives later in onRequestPermissionsResult, which
+     * downloads downloadUrl, the tapped book's link, kept across a recreation of the screen.
      */
     int selectedIndex;
     String downloadUrl;
+    /**
+     * The library request in flight, cancelled when the screen is destroyed.
+     */
+    Call<GetEngLibraryModel> librarycall;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library);
+        if (savedInstanceState != null) {
+            downloadUrl = savedInstanceState.getString("downloadUrl");
+        }
         AppBarLayout app = (AppBarLayout) findViewById(R.id.new_toolbar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -139,13 +145,31 @@ public class ActivityLibrary extends AppCompatActivity {
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] ==
                         PackageManager.PERMISSION_GRANTED) {
-                    startDownload(books.get(selectedIndex).getLink());
+                    startDownload(downloadUrl);
                 } else {
                     Toast.makeText(ActivityLibrary.this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("downloadUrl", downloadUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with its window, and the request's answer finds no screen to fill.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (librarycall != null) {
+            librarycall.cancel();
+        }
+        super.onDestroy();
     }
 
     private class BookItem
@@ -198,7 +222,7 @@ public class ActivityLibrary extends AppCompatActivity {
                     .baseUrl(APIHelper.BaseURL).addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build()).build();
             GetLibrary_API getLibrary_api = retrofit.create(GetLibrary_API.class);
-            Call<GetEngLibraryModel> librarycall = getLibrary_api.getAllLibrary();
+            librarycall = getLibrary_api.getAllLibrary();
 
             librarycall.enqueue(new Callback<GetEngLibraryModel>() {
                 @Override

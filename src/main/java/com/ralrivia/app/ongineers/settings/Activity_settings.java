@@ -270,14 +270,17 @@ public class Activity_settings extends AppCompatActivity implements
             String[] filePath = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,filePath, null, null, null);
             if(cursor != null){
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePath[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : "+imagePath);
                 cursor.close();
+                if (imagePath == null) {
+                    Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
+                }
 
             }
             else {
+                imagePath = null;
                 Toast.makeText(this, "unable to load image", Toast.LENGTH_SHORT).show();
             }
 
@@ -297,8 +300,11 @@ public class Activity_settings extends AppCompatActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
-           // Runs after the preview is set, whether or not decoding the bitmap succeeded.
-           uploadImage();
+           // Runs after the preview is set, whether or not decoding the bitmap succeeded, when a
+           // file path was resolved.
+           if (imagePath != null) {
+               uploadImage();
+           }
         }
     }
     private void uploadImage() {

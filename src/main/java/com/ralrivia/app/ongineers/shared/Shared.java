@@ -188,11 +188,11 @@ public class Shared {
         AssetManager assets = res.getAssets();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = new Configuration(res.getConfiguration());
-        // From API 24 only a copy of the configuration is changed. Below 24, the base context's
-        // resources are updated in place.
+        // On every release the base context's resources are updated in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             conf.setLocale(myLocale);
             Locale locale = ((AppCompatActivity)context).getBaseContext().getResources().getConfiguration().getLocales().get(0);
+            ((AppCompatActivity)context).getBaseContext().getResources().updateConfiguration(conf, ((AppCompatActivity)context).getBaseContext().getResources().getDisplayMetrics());
             Resources defaultRes = new Resources(assets, dm, conf);
         } else {
             conf.locale = myLocale;

@@ -4,8 +4,11 @@ import com.ralrivia.app.ongineers.Login_Register.Login.LoginActivity;
 import com.ralrivia.app.ongineers.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +45,19 @@ public class EmailLoginTest extends AccountsTest {
         await(() -> "Invalid email".equals(snackbar(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", prefs().getString("userID", ""));
+    }
+
+    @Test
+    public void serverErrorClosesTheDialogWithAMessage() throws Exception {
+        answerEveryRequestWith(500);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.sign_in_email);
+        type(login, R.id.email_editText, "sara@example.com");
+        type(login, R.id.password_editText, "secret1");
+        click(login, R.id.login_btn);
+
+        await(() -> "We have a problem with your request.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -143,15 +144,21 @@ public class DrawerTest extends SignedInTest {
         }
     }
 
-    @Test
-    public void headerPictureIsUploadedAndServed() throws Exception {
-        signIn("eng", "Eva", "eva@example.com");
+    /** Puts a 2x2 PNG in the gallery and returns its bytes. */
+    private static byte[] galleryPicture() throws Exception {
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4UKwNRAwQCgAuqgY55F7OwgAAAABJRU5ErkJggg==");
         PickedImageProvider.picture = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(PickedImageProvider.picture)) {
             out.write(png);
         }
         Robolectric.setupContentProvider(PickedImageProvider.class, "gallery.test");
+        return png;
+    }
+
+    @Test
+    public void headerPictureIsUploadedAndServed() throws Exception {
+        signIn("eng", "Eva", "eva@example.com");
+        byte[] png = galleryPicture();
         DashboardActivity dashboard = open();
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
 
@@ -169,5 +176,24 @@ public class DrawerTest extends SignedInTest {
         ShadowToast.reset();
         shadowOf(dashboard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
         await(() -> "Image Not Changed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void headerPictureWithoutAFilePathIsNotUploaded() throws Exception {
+        signIn("user", "Carl", "carl@example.com");
+        galleryPicture();
+        Class<?>[] screens = {DashboardActivity.class, AboutActivity.class, Contact_UsActivity.class, ActivityBlog.class,
+                ActivityCaseStudy.class, Activity_engineer_project_single.class, InboxActivity.class,
+                NotificationsActivity.class, Activity_Invitations.class, ActivityRequests.class, Activity_settings.class,
+                ProfileActivity.class, ActivitySeeMyProjects.class, CreateProjectActivity.class};
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            ShadowToast.reset();
+            onActivityResult.invoke(activity, 1010, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://gallery.test/document")));
+            assertEquals(screen.getName(), "unable to load image", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

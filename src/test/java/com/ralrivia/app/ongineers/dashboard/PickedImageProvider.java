@@ -11,7 +11,10 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-/** A gallery's provider as the image chooser returns it: one picture, with its file path in DATA. */
+/**
+ * A gallery's provider as the image chooser returns it: one picture, with its file path in DATA; a documents
+ * provider's uri, ending in "document", has no DATA column.
+ */
 public class PickedImageProvider extends ContentProvider {
     static File picture;
 
@@ -22,8 +25,9 @@ public class PickedImageProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{picture.getPath()});
+        boolean document = "document".equals(uri.getLastPathSegment());
+        MatrixCursor cursor = new MatrixCursor(new String[]{document ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Images.Media.DATA});
+        cursor.addRow(new Object[]{document ? picture.getName() : picture.getPath()});
         return cursor;
     }
 

@@ -13,6 +13,7 @@ import com.ralrivia.app.ongineers.Profile.ProfileActivity;
 import com.ralrivia.app.ongineers.Profile.Fragments.EducationFragment;
 import com.ralrivia.app.ongineers.Profile.Fragments.FragmentCv;
 import com.ralrivia.app.ongineers.Profile.Fragments.InformationFragment;
+import com.ralrivia.app.ongineers.Profile.Fragments.MyProjects_Fragment;
 import com.ralrivia.app.ongineers.R;
 
 import org.junit.Test;
@@ -62,11 +63,30 @@ public class OwnProfileTest extends ProfileTestBase {
     public void customerProfileHasFavouritesTab() throws Exception {
         int user = signUp("user", "Sara", "sara@user.test");
         signIn(user, "Sara", "sara@user.test", "user");
+        call("/api/addproject", "current_id", String.valueOf(user), "city_id", "1", "title", "Villa", "description", "A villa",
+                "experience", "2", "long", "30.25", "lat", "31.25", "eng_num", "2", "mobile", "0", "jobs", "{\"0\":\"1\"}");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Favorite", pager.getAdapter().getPageTitle(2));
+        final View projects = fragment(activity, MyProjects_Fragment.class).getView();
+        await(() -> projects.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+        assertEquals(View.GONE, projects.findViewById(R.id.textView30).getVisibility());
+        assertEquals(1, ((RecyclerView) projects.findViewById(R.id.recyclerView_profile_fragment_myproject))
+                .getAdapter().getItemCount());
+    }
+
+    @Test
+    public void engineerProjectsTabStopsLoadingOnAServerError() throws Exception {
+        int eng = signUp("eng", "Omar", "omar@eng.test");
+        signIn(eng, "Omar", "omar@eng.test", "eng");
+        answerEveryRequestWith(500);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        final View projects = fragment(activity, MyProjects_Fragment.class).getView();
+        await(() -> projects.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -93,5 +113,10 @@ public class OwnProfileTest extends ProfileTestBase {
         profile.pause().resume();
         final RecyclerView list = (RecyclerView) education.getView().findViewById(R.id.recyclerView_profile_fragment_eduacation);
         await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getChildCount() == 1 && empty.getVisibility() == View.GONE);
+
+        backend.store.table("certificates").clear();
+        profile.pause().resume();
+        await(() -> list.getChildCount() == 0 && empty.getVisibility() == View.VISIBLE);
     }
 }

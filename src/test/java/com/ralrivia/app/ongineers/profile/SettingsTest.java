@@ -3,6 +3,7 @@ package com.ralrivia.app.ongineers.profile;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,8 +82,10 @@ public class SettingsTest extends ProfileTestBase {
         save(page, "Please fill in all fields");
         fill(page, R.id.editText_user_name, "Sara Ali");
         fill(page, R.id.editText_about_me, "Villa owner");
+        ((CheckBox) page.findViewById(R.id.user_type_checkbox)).setChecked(true);
         save(page, "Profile Updated Successfully");
         assertEquals("Sara Ali", header(R.id.customer_name_textView));
-        assertTrue(call("/api/login", "email", "sara@user.test", "password", "secret1").contains("\"userName\":\"Sara Ali\""));
+        String login = call("/api/login", "email", "sara@user.test", "password", "secret1");
+        assertTrue(login, login.contains("\"userName\":\"Sara Ali\"") && login.contains("\"hr\":\"1\""));
     }
 }

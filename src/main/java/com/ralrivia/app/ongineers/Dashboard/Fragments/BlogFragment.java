@@ -155,9 +155,9 @@ public class BlogFragment extends Fragment {
     }
 
     /**
-     * Fetches posts and appends them to blogs. Retrofit on Android runs the callback on the main
-     * thread, so views are touched directly. Only a successful response with status 0 or 15
-     * changes the screen. Other codes, HTTP errors and network failures leave the loading state as
+     * Fetches posts and puts them in blogs. Retrofit on Android runs the callback on the main
+     * thread, so views are touched directly. A successful response with status 0 or 15, or a
+     * network failure, changes the screen. Other codes and HTTP errors leave the loading state as
      * it is.
      */
     public void loadBlogs() {
@@ -172,8 +172,14 @@ public class BlogFragment extends Fragment {
             call.enqueue(new Callback<BlogsModel>() {
                 @Override
                 public void onResponse(Call<BlogsModel> call, Response<BlogsModel> response) {
+                    // A fragment that has left its screen has no views or resources to fill.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
+                            // Cleared here too, so two refreshes in flight do not both append.
+                            blogs.clear();
                             for (int i = 0; i < response.body().getBlogs().size(); i++) {
                                 currentBlogId = response.body().getBlogs().get(i).getId();
                                 // Each field passes through Html.fromHtml to turn server HTML into
@@ -226,13 +232,19 @@ public class BlogFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<BlogsModel> call, Throwable t) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
+                    progressBar.setVisibility(View.INVISIBLE);
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText(getResources().getString(R.string.We_have_an_problem_with_your_request));
                 }
             });
         } else {
-            // Offline: no request is made and only the text changes. If an earlier load hid the
-            // message view, it stays hidden here.
+            // Offline: no request is made and the text is shown, even if an earlier load hid the
+            // message view.
             progressBar.setVisibility(View.INVISIBLE);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet));
         }
     }

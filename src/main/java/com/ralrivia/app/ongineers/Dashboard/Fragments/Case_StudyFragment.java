@@ -168,10 +168,10 @@ public class Case_StudyFragment extends Fragment {
     }
 
     /**
-     * Fetches case studies and appends them to studyCases. Retrofit on Android runs the callback
-     * on the main thread, so views are touched directly. Only a successful response with status 0
-     * or 15 changes the screen. Other codes, HTTP errors and network failures leave the loading
-     * state as it is.
+     * Fetches case studies and puts them in studyCases. Retrofit on Android runs the callback
+     * on the main thread, so views are touched directly. A successful response with status 0
+     * or 15, or a network failure, changes the screen. Other codes and HTTP errors leave the
+     * loading state as it is.
      */
     public void loadCaseStudy() {
         if (isConnectingToInternet.isConnectingToInternet(getContext())) {
@@ -184,8 +184,14 @@ public class Case_StudyFragment extends Fragment {
             caseStudy.enqueue(new Callback<StudyCaseModel>() {
                 @Override
                 public void onResponse(Call<StudyCaseModel> call, Response<StudyCaseModel> response) {
+                    // A fragment that has left its screen has no views or resources to fill.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
+                            // Cleared here too, so two refreshes in flight do not both append.
+                            studyCases.clear();
                             for (int i = 0; i < response.body().getStudyCases().size(); i++) {
                                 // Each field passes through Html.fromHtml to turn server HTML into
                                 // plain text. For example, "R&amp;D" becomes "R&D". The image URL
@@ -241,13 +247,19 @@ public class Case_StudyFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<StudyCaseModel> call, Throwable t) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
+                    progressBar.setVisibility(View.INVISIBLE);
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText(getResources().getString(R.string.We_have_an_problem_with_your_request));
                 }
             });
         } else {
-            // Offline: no request is made and only the text changes. If an earlier load hid the
-            // message view, it stays hidden here.
+            // Offline: no request is made and the text is shown, even if an earlier load hid the
+            // message view.
             progressBar.setVisibility(View.INVISIBLE);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet));
         }
 

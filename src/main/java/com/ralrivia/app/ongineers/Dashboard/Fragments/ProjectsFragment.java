@@ -209,6 +209,10 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
                 .enqueue(new Callback<CreateCV>() {
                     @Override
                     public void onResponse(Call<CreateCV> call, Response<CreateCV> response) {
+                        // The host activity may have finished (an empty user id) before the answer.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // The first-time flag is set on the first response, whether it succeeds or
                         // not, so the result toasts appear only while the flag is unset. onFailure
@@ -233,6 +237,9 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<CreateCV> call, Throwable t) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Error : Create CV Failed", Toast.LENGTH_SHORT).show();
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -315,6 +322,11 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
                 projectsApi.getAllProjects(userId, pag_num).enqueue(new Callback<GetAllProjects>() {
                     @Override
                     public void onResponse(Call<GetAllProjects> call, Response<GetAllProjects> response) {
+                        // A page that was already appended, or asked for before a refresh, is
+                        // dropped, so a second request for it adds no duplicate rows.
+                        if (!pag_num.equals(String.valueOf(pageNumber))) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             if (response.body().getStatusCode() == 0) {
                                 int foundProject = response.body().getFoundProject();
@@ -504,7 +516,7 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
             }
 
 
-            if (engineer.getImage() == "null") {
+            if (!"null".equals(engineer.getImage())) {
                 Glide.with(getActivity())
                         .load(engineer.getImage())
                         .fitCenter()

@@ -120,7 +120,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
                 public void onClick(View v) {
 
                     // getAdapterPosition is read at click time, so a row that shifted after
-                    // binding still opens its own chat.
+                    // binding still opens its own chat; a row being removed has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String message_id = String.valueOf(chats.get(getAdapterPosition()).getId());
                     // Overwrites the constructor's another_id; after any click the field holds the
                     // id from the last tapped chat.

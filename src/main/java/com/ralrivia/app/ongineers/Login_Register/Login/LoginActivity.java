@@ -605,6 +605,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
+                // An HTTP error carries no body to read a status from.
+                if (!response.isSuccessful()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, getResources().getString(R.string.We_have_an_problem_with_your_request), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int statusCode = response.body().getStatusCode();
 
                 if (statusCode == 0) {

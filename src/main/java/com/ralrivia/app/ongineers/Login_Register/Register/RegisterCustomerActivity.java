@@ -870,6 +870,9 @@ public class RegisterCustomerActivity
 
                                 startActivity(registerIntent);
                                 finish();
+                            } else {
+                                progressDialog.hide();
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.We_have_an_problem_with_your_request), Toast.LENGTH_SHORT).show();
                             }
                         }
 

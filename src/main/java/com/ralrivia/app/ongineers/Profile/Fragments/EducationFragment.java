@@ -113,6 +113,7 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
             // Clearing first stops duplicates, since onResponse appends. The list reloads on each
             // resume, e.g. after returning from ActivityAddCertificate.
             certificates.clear();
+            adapter.notifyDataSetChanged();
             fetchCertificates();
         }
     }
@@ -149,9 +150,9 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
                             progressBar.setVisibility(View.GONE);
                             emptyText.setVisibility(View.GONE);
                         } else {
-                            // Only the message text is set here; the visibility of emptyText is
-                            // not touched.
+                            // The message is shown again, even if an earlier load hid it.
                             progressBar.setVisibility(View.GONE);
+                            emptyText.setVisibility(View.VISIBLE);
                             emptyText.setText("You Don't have any certificates yet");
                         }
                     }
@@ -159,7 +160,12 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<GetCertificationsModel> call, Throwable t) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
+                    emptyText.setText(getResources().getString(R.string.We_have_an_problem_with_your_request));
                 }
             });
         }

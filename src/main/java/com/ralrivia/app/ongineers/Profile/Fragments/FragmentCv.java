@@ -119,6 +119,10 @@ public class FragmentCv extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<EngInfoModel> call, Throwable t) {
+                    // A fragment that has left its screen has no activity for a toast.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -164,6 +164,10 @@ public class InformationFragment extends Fragment {
             call.enqueue(new Callback<EngInfoModel>() {
                 @Override
                 public void onResponse(Call<EngInfoModel> call, Response<EngInfoModel> response) {
+                    // A fragment that has left its screen has no activity to load images into.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         // A status code of 0 marks success. On any other code nothing is updated
                         // and the loading bar keeps spinning.
@@ -199,6 +203,7 @@ public class InformationFragment extends Fragment {
                                 ongoingProjectsView.setText(Html.fromHtml(response.body().getInform().getOngoing() + " " + "Projetcs"));
                                 canceledProjectsView.setText(Html.fromHtml(response.body().getInform().getCancel() + " " + "Projetcs"));
                                 completedProjectsView.setText(Html.fromHtml(response.body().getInform().getArchived() + " " + "Projetcs"));
+                                ratingBar.setRating(response.body().getInform().getValueFeedback());
                                 if(!response.body().getEngData().getLat().isEmpty() && !response.body().getEngData().getLong().isEmpty()) {
                                     mapImageView.setVisibility(View.VISIBLE);
                                     String mapImageViewURL = "https://maps.googleapis.com/maps/api/staticmap?center=" + response.body().getEngData().getLat() + "," + response.body().getEngData().getLong() + "&zoom=13&size=400x200&&markers=color:red%7Clabel:%7C" + response.body().getEngData().getLat() + "," + response.body().getEngData().getLong() + "&key=YOUR_GOOGLE_MAPS_API_KEY";
@@ -208,8 +213,8 @@ public class InformationFragment extends Fragment {
                                             .into(mapImageView);
                                 }
                             }
-                            // Hidden only on a status-0 response. Failures and other codes leave
-                            // it visible.
+                            // Hidden on a status-0 response or a network failure. Other codes
+                            // leave it visible.
                             loadingBar.setVisibility(View.GONE);
                         }
                     }
@@ -219,7 +224,11 @@ public class InformationFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<EngInfoModel> call, Throwable t) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    loadingBar.setVisibility(View.GONE);
                 }
             });
         }
@@ -243,6 +252,9 @@ public class InformationFragment extends Fragment {
             call.enqueue(new Callback<UserInfoModel>() {
                 @Override
                 public void onResponse(Call<UserInfoModel> call, Response<UserInfoModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -278,6 +290,9 @@ public class InformationFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UserInfoModel> call, Throwable t) {
                     // Shows the network error message and stops the loading bar.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     loadingBar.setVisibility(View.GONE);
                 }

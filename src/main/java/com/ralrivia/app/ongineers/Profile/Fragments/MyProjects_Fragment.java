@@ -182,10 +182,14 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<GetEngProjetcsModel>() {
                 @Override
                 public void onResponse(Call<GetEngProjetcsModel> call, Response<GetEngProjetcsModel> response) {
+                    // A fragment that has left its screen has no activity for a toast.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
-                        // Only status code 0 fills the list. Any other code leaves the list empty
-                        // and the progress bar showing.
+                        // Only status code 0 fills the list. Any other code leaves the list empty,
+                        // hides the progress bar and shows an error.
                         if (response.body().getStatusCode() == 0) {
 
 
@@ -240,7 +244,13 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
                             }
 
 
+                        } else {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
                         }
+                    } else {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
 
 
@@ -284,6 +294,9 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<GetUserProjetcsModel>() {
                 @Override
                 public void onResponse(Call<GetUserProjetcsModel> call, Response<GetUserProjetcsModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
@@ -299,9 +312,9 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
                                 ongoingProjects.add(new Ongoing(title, body, postId, countryName, cityName));
                             }
 
-                            // Archived entries are read only inside this branch, so they are added
-                            // only when at least one ongoing project exists.
-                            if (response.body().getProjects().getOngoing().size() > 0) {
+                            // Pure, ongoing and archived projects all count; the empty message
+                            // shows only when there are none of any kind.
+                            if (ongoingProjects.size() + response.body().getProjects().getOngoing().size() + response.body().getProjects().getArchived().size() > 0) {
 
                                 for (int i = 0; i < response.body().getProjects().getOngoing().size(); i++) {
 
@@ -353,6 +366,9 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
                             progressBar.setVisibility(View.GONE);
                             emptyMessageView.setVisibility(View.GONE);
                         }
+                    } else {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
 
 
@@ -360,7 +376,11 @@ public class MyProjects_Fragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<GetUserProjetcsModel> call, Throwable t) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 

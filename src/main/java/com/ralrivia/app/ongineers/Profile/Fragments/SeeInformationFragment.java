@@ -203,7 +203,7 @@ public class SeeInformationFragment  extends Fragment {
                                 }
                             }
 
-                            // The spinner is hidden only after a status-0 response.
+                            // The spinner is hidden after a status-0 response or a failure.
                             progressBar.setVisibility(View.GONE);
                         }else if(response.body().getStatusCode()==15 ){
                         }
@@ -212,6 +212,7 @@ public class SeeInformationFragment  extends Fragment {
 
                 @Override
                 public void onFailure(Call<EngInfoModel> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }
@@ -262,6 +263,7 @@ public class SeeInformationFragment  extends Fragment {
                                 ratingBar.setRating(response.body().getInform().getValueFeedback());
                                 mapImage.setVisibility(View.GONE);
                             }
+                            progressBar.setVisibility(View.GONE);
 
                         }
                     }
@@ -269,7 +271,7 @@ public class SeeInformationFragment  extends Fragment {
 
                 @Override
                 public void onFailure(Call<UserInfoModel> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }

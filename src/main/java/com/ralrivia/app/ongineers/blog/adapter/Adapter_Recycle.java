@@ -81,6 +81,10 @@ public class Adapter_Recycle extends RecyclerView.Adapter<Adapter_Recycle.BlogVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row being removed has no position and opens nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, Activity_blog_study_single.class);
                     // getAdapterPosition is read at tap time, so the id follows the row's current
                     // place after inserts or removals. The id travels as a String under "blogId".

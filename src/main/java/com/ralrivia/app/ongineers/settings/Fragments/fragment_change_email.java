@@ -123,7 +123,7 @@ public class fragment_change_email extends Fragment {
     }
 
     private void sendChangeEmailRequest() {
-        // With no connection, no request is made and no message is shown.
+        // With no connection, no request is made and a message is shown.
         if (isConnectingToInternet.isConnectingToInternet(getActivity())) {
             OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
             Retrofit retrofit = new Retrofit.Builder()
@@ -140,6 +140,10 @@ public class fragment_change_email extends Fragment {
             changeEmailModelCall.enqueue(new Callback<ChangeEmailModel>() {
                 @Override
                 public void onResponse(Call<ChangeEmailModel> call, Response<ChangeEmailModel> response) {
+                    // A fragment that has left its screen has no activity or resources to use.
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
 
@@ -182,6 +186,9 @@ public class fragment_change_email extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 }
             });
+        } else {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), getResources().getString(R.string.it_seem_that_you_are_not_connected_to_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
