@@ -34,7 +34,7 @@ public class StartTest extends BackendTest {
     }
 
     @Test
-    public void storedUserOpensTheDashboard() {
+    public void storedUserOpensTheDashboard() throws Exception {
         SharedPreferences prefs = Robolectric.buildActivity(SplashActivity.class).get().getSharedPreferences("user", 0);
         prefs.edit().putString("userID", "1").putString("userNAME", "Ann").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

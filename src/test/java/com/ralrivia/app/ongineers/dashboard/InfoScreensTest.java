@@ -18,6 +18,8 @@ import com.ralrivia.app.ongineers.library.ActivityLibrary;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InfoScreensTest extends SignedInTest {
@@ -36,7 +39,8 @@ public class InfoScreensTest extends SignedInTest {
     @Test
     public void libraryDownloadsABookServedByTheBackend() throws Exception {
         signIn("eng", "Eva", "eva@example.com");
-        ActivityLibrary library = Robolectric.buildActivity(ActivityLibrary.class).setup().get();
+        ActivityController<ActivityLibrary> screen = Robolectric.buildActivity(ActivityLibrary.class).setup();
+        ActivityLibrary library = screen.get();
         final RecyclerView books = library.findViewById(R.id.recyclerView);
         await(() -> books.getAdapter().getItemCount() == 3);
         View book = books.findViewHolderForAdapterPosition(1).itemView;
@@ -48,6 +52,8 @@ public class InfoScreensTest extends SignedInTest {
         library.onRequestPermissionsResult(2020, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Denied, Please allow to proceed !", ShadowToast.getTextOfLatestToast());
 
+        // The screen is made anew (turned) while the permission is asked; the tapped book is still the one downloaded.
+        library = screen.recreate().get();
         library.onRequestPermissionsResult(2020, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowDownloadManager downloads = shadowOf((DownloadManager) library.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
@@ -78,6 +84,22 @@ public class InfoScreensTest extends SignedInTest {
         contact.findViewById(R.id.submit_btn).performClick();
         await(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.table("contacts").size());
+    }
+
+    @Test
+    public void contactUsClosesItsDialogOnAServerErrorOrOffline() throws Exception {
+        signIn("user", "Carl", "carl@example.com");
+        Contact_UsActivity contact = Robolectric.buildActivity(Contact_UsActivity.class).setup().get();
+        ((EditText) contact.findViewById(R.id.message_contact_us_editText)).setText("Hello");
+        answerEveryRequestWith(500);
+        contact.findViewById(R.id.submit_btn).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        setOnline(false);
+        contact.findViewById(R.id.submit_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(contact.getString(R.string.it_seem_that_you_are_not_connected_to_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,37 @@ public class PostsTest extends SignedInTest {
         await(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(blog.getString(R.string.there_is_no_blog_posts_yet), message.getText().toString());
         assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blogScreenRefreshedTwiceOrWithoutAnswerSaysSo() throws Exception {
+        signIn("user", "Carl", "carl@example.com");
+        ActivityBlog blog = Robolectric.buildActivity(ActivityBlog.class).setup().get();
+        final RecyclerView cards = blog.findViewById(R.id.recyclerView_fragment_blog);
+        final TextView message = blog.findViewById(R.id.textView25);
+        SwipeRefreshLayout swipe = blog.findViewById(R.id.swiperefresh);
+        await(() -> cards.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        pullToRefresh(swipe);
+        // A card of the list just cleared opens nothing.
+        card.performClick();
+        assertNull(shadowOf(blog).getNextStartedActivity());
+        pullToRefresh(swipe);
+        Thread.sleep(500);
+        await(() -> cards.getAdapter().getItemCount() > 0);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, message.getVisibility());
+
+        setOnline(false);
+        pullToRefresh(swipe);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(blog.getString(R.string.it_seem_that_you_are_not_connected_to_internet), message.getText().toString());
+
+        setOnline(true);
+        backend.stop();
+        pullToRefresh(swipe);
+        await(() -> message.getText().toString().equals(blog.getString(R.string.We_have_an_problem_with_your_request)));
     }
 
     @Test

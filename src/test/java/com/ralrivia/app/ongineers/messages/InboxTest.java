@@ -23,6 +23,7 @@ import java.util.Map;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,15 @@ public class InboxTest extends MessagesBase {
     private void message(Map<String, Object> chat, Map<String, Object> from, String text, String time) {
         backend.store.insert("messages", row("chat_id", chat.get("id"), "sender_id", from.get("id"), "text", text,
                 "created_at", time));
+    }
+
+    @Test
+    public void offlineInboxStopsLoading() {
+        signIn(user("Ann", "user"));
+        setOnline(false);
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        assertEquals(View.GONE, inbox.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(inbox.getString(R.string.it_seem_that_you_are_not_connected_to_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -70,6 +80,12 @@ public class InboxTest extends MessagesBase {
         assertEquals(String.valueOf(chat.get("id")), next.getStringExtra("MessageID"));
         assertEquals(String.valueOf(bob.get("id")), next.getStringExtra("another_ID"));
         assertEquals("Bob", next.getStringExtra("Namee"));
+
+        // A row of the list a refresh has just cleared opens nothing.
+        View cleared = item(list, 0);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(inbox.findViewById(R.id.swiperefresh))).onRefresh();
+        cleared.performClick();
+        assertNull(shadowOf(inbox).getNextStartedActivity());
     }
 
     @Test

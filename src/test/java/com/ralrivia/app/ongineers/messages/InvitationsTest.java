@@ -33,18 +33,18 @@ public class InvitationsTest extends MessagesBase {
         assertEquals("Villa", text(first, R.id.textView_info));
         assertEquals(View.VISIBLE, first.findViewById(R.id.confirm_request_btn).getVisibility());
 
+        View second = item(list, 1);
+        // Both taps before either answer: each answer removes its own row.
         first.findViewById(R.id.confirm_request_btn).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Accepted", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.decline_request_btn).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("accept", accepted.get("state"));
         assertEquals("ongoing", villa.get("state"));
         assertEquals(1, backend.store.filter("project_engineers", "eng_id", bob.get("id")).size());
         assertEquals("accept", backend.store.filter("notifications", "user_id", ann.get("id")).get(0).get("type"));
-
-        item(list, 0).findViewById(R.id.decline_request_btn).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("cancel", declined.get("state"));
         assertEquals("request", shop.get("state"));
+        assertEquals("Barn", text(item(list, 0), R.id.textView_info));
 
         // An invitation the customer withdrew meanwhile can no longer be accepted.
         stale.put("state", "cancel");

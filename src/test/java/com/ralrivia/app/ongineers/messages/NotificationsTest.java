@@ -45,5 +45,9 @@ public class NotificationsTest extends MessagesBase {
         item(list, 0).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         opensProject(screen, older, villa);
+
+        backend.stop();
+        NotificationsActivity unanswered = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        await(() -> unanswered.findViewById(R.id.notification_progressBar).getVisibility() == View.GONE);
     }
 }

@@ -35,17 +35,15 @@ public class RequestsTest extends MessagesBase {
         assertEquals("Bob", text(first, R.id.textView_title));
         assertEquals(" Request To Villa", text(first, R.id.textView_info));
 
+        View second = item(list, 1);
+        // Both taps before either answer: each answer removes its own row.
         first.findViewById(R.id.confirm_request_btn).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Accepted", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.decline_request_btn).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("accept", fromBob.get("state"));
         assertEquals("ongoing", villa.get("state"));
         assertEquals(bob.get("id"), backend.store.find("project_engineers", "project_id", villa.get("id")).get("eng_id"));
         assertEquals("accept", backend.store.find("notifications", "user_id", bob.get("id")).get("type"));
-
-        item(list, 0).findViewById(R.id.decline_request_btn).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", fromCarl.get("state"));
         assertEquals(1, backend.store.filter("project_engineers", "project_id", villa.get("id")).size());
     }

@@ -1,7 +1,9 @@
 package com.ralrivia.app.ongineers.messages;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -20,6 +22,7 @@ import java.util.Map;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +37,7 @@ public class SearchTest extends MessagesBase {
 
     @Test
     public void customerFindsEngineersByJobOrCategory() {
-        Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng", 4);
-        user("Carl", "eng", 5);
+        Map<String, Object> ann = user("Ann", "user"), bob = user("Bob", "eng", 4), carl = user("Carl", "eng", 5);
         backend.store.insert("favorites", row("user_id", ann.get("id"), "eng_id", bob.get("id")));
         backend.store.insert("feedbacks", row("eng_id", bob.get("id"), "rate", 4.0f));
         SearchActivity screen = search(ann, 7);
@@ -63,6 +65,19 @@ public class SearchTest extends MessagesBase {
         assertEquals(Activity_see_profile.class.getName(), next.getComponent().getClassName());
         assertEquals(bob.get("id"), next.getIntExtra("ID_KEY", 0));
         assertEquals(1, next.getIntExtra("FAV_KEY", 0));
+
+        // The card shown again for another engineer opens that engineer from its job chips.
+        shadowOf(screen).clickMenuItem(R.id.search_ongineer);
+        spinner.setSelection(2);
+        screen.findViewById(R.id.button_search).performClick();
+        await(() -> item(list, 0) != null && "Carl".equals(text(item(list, 0), R.id.eng_name_textView)));
+        RecyclerView carlJobs = item(list, 0).findViewById(R.id.recyclerView_eng_job);
+        View chip = item(carlJobs, 0);
+        long now = SystemClock.uptimeMillis();
+        carlJobs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chip.getLeft() + 1, chip.getTop() + 1, 0));
+        carlJobs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, chip.getLeft() + 1, chip.getTop() + 1, 0));
+        assertEquals(carl.get("id"), shadowOf(screen).getNextStartedActivity().getIntExtra("ID_KEY", 0));
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         shadowOf(screen).clickMenuItem(R.id.search_ongineer);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frame_search).getVisibility());

@@ -118,5 +118,9 @@ public class OwnProfileTest extends ProfileTestBase {
         backend.store.table("certificates").clear();
         profile.pause().resume();
         await(() -> list.getChildCount() == 0 && empty.getVisibility() == View.VISIBLE);
+
+        backend.stop();
+        profile.pause().resume();
+        await(() -> empty.getText().toString().equals("We have a problem with your request."));
     }
 }

@@ -72,6 +72,13 @@ public class SettingsTest extends ProfileTestBase {
         save(page, "Email changed successfully");
         assertEquals("sara@new.test", header(R.id.customer_email_textView));
         assertEquals("sara@new.test", Shared.GetUserEmail(activity));
+
+        setOnline(false);
+        fill(page, R.id.editText_current_email, "sara@new.test");
+        fill(page, R.id.editText_new_email, "sara@other.test");
+        fill(page, R.id.editText_password, "secret1");
+        save(page, activity.getString(R.string.it_seem_that_you_are_not_connected_to_internet));
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar11).getVisibility());
     }
 
     @Test

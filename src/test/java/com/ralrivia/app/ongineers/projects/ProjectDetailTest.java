@@ -149,9 +149,18 @@ public class ProjectDetailTest extends ProjectsTestBase {
         final View confirm = design.findViewById(R.id.button_check_milestone);
         confirm.performClick();
         await(() -> !confirm.isEnabled());
-        design = milestones(open(project), 2).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView list = milestones(open(project), 2);
+        design = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Finished", text(design, R.id.textView_user_checked));
         assertEquals("ongoing", call("/api/project/1/" + project).getAsJsonObject("response").get("stateType").getAsString());
+
+        // The finished row reused for the unfinished one, as scrolling does.
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Wiring", text(design, R.id.textView_step));
+        assertEquals("", text(design, R.id.textView_user_checked));
+        assertTrue(design.findViewById(R.id.button_check_milestone).isEnabled());
+        assertEquals(View.VISIBLE, design.findViewById(R.id.button_check_milestone).getVisibility());
+        assertEquals(View.GONE, design.findViewById(R.id.imageView_double_checked).getVisibility());
     }
 
     @Test
