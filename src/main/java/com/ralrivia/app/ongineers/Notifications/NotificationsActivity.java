@@ -673,6 +673,10 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int currentPosition = getAdapterPosition();
                     String postId = notifications.get(currentPosition).getPost_id();
                     String tracker_type = notifications.get(currentPosition).getTracker_type();

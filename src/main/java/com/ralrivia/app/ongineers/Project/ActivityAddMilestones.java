@@ -669,6 +669,10 @@ public class ActivityAddMilestones extends AppCompatActivity
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The position is read when the click happens, not when the row is bound,
                     // because earlier removals shift the indexes of the rows after them.
                     int pos = getAdapterPosition();

@@ -956,6 +956,10 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row being removed has no position and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(view.getContext(), Activity_Engineer_see_project.class);
                     // The position is taken at click time rather than captured at construction,
                     // because this holder is reused for different rows.

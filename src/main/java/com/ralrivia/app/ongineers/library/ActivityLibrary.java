@@ -302,6 +302,10 @@ public class ActivityLibrary extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The position is read at click time because the holder may have been rebound
                     // since this listener was set.
                     selectedIndex = holder.getAdapterPosition();
@@ -315,6 +319,10 @@ public class ActivityLibrary extends AppCompatActivity {
             holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedIndex = holder.getAdapterPosition();
                     downloadUrl = books.get(selectedIndex).getLink();
                     if (hasStoragePermission())

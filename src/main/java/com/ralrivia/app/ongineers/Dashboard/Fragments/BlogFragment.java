@@ -303,6 +303,10 @@ public class BlogFragment extends Fragment {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity().getApplicationContext(), Activity_blog_study_single.class);
                     // The id is passed as a String under "blogId", so the receiving screen must
                     // read it as a string extra. The index comes from getAdapterPosition() and

@@ -304,13 +304,14 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             progressBar.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.VISIBLE);
             statusText.setText("It seem that you'r not connected to internet");
         }
     }
 
     public void loadAllProjects(String pag_num) {
         // Each call builds its own OkHttp client and Retrofit instance. When offline, the progress
-        // bar is hidden and the message is written without changing the status text's visibility.
+        // bar is hidden and the message is shown.
         if (isConnectingToInternet.isConnectingToInternet(getContext())) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Retrofit retrofit = new Retrofit.Builder().baseUrl(APIHelper.BaseURL).addConverterFactory(GsonConverterFactory.create()).client(clientBuilder.build()).build();
@@ -392,6 +393,7 @@ public class ProjectsFragment extends Fragment implements View.OnClickListener {
 
         } else {
             progressBar.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.VISIBLE);
             statusText.setText("It seem that you'r not connected to internet");
         }
     }

@@ -87,6 +87,10 @@ public class Adapter_Recycle extends RecyclerView.Adapter<Adapter_Recycle.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent(context.getApplicationContext(), Activity_blog_study_single.class);
                     // The id is sent as a String under "blogId", so the receiving side must read a
                     // string extra, not an int.
