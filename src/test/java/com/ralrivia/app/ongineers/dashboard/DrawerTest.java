@@ -14,13 +14,20 @@ import android.widget.TextView;
 
 import com.ralrivia.app.ongineers.AboutActivity;
 import com.ralrivia.app.ongineers.ContactUs.Contact_UsActivity;
+import com.ralrivia.app.ongineers.Dashboard.Activity_blog_study_single;
 import com.ralrivia.app.ongineers.Dashboard.Activity_engineer_project_single;
 import com.ralrivia.app.ongineers.Dashboard.DashboardActivity;
 import com.ralrivia.app.ongineers.Inbox.InboxActivity;
 import com.ralrivia.app.ongineers.Invitations.Activity_Invitations;
 import com.ralrivia.app.ongineers.Notifications.NotificationsActivity;
+import com.ralrivia.app.ongineers.Profile.ActivityCertificateSingle;
+import com.ralrivia.app.ongineers.Profile.Activity_see_profile;
 import com.ralrivia.app.ongineers.Profile.ProfileActivity;
+import com.ralrivia.app.ongineers.Project.ActivityAddMilestones;
+import com.ralrivia.app.ongineers.Project.ActivityReport;
+import com.ralrivia.app.ongineers.Project.ActivitySeeMyProject_single;
 import com.ralrivia.app.ongineers.Project.ActivitySeeMyProjects;
+import com.ralrivia.app.ongineers.Project.Activity_Engineer_see_project;
 import com.ralrivia.app.ongineers.Project.CreateProjectActivity;
 import com.ralrivia.app.ongineers.R;
 import com.ralrivia.app.ongineers.Requests.ActivityRequests;
@@ -185,11 +192,16 @@ public class DrawerTest extends SignedInTest {
         Class<?>[] screens = {DashboardActivity.class, AboutActivity.class, Contact_UsActivity.class, ActivityBlog.class,
                 ActivityCaseStudy.class, Activity_engineer_project_single.class, InboxActivity.class,
                 NotificationsActivity.class, Activity_Invitations.class, ActivityRequests.class, Activity_settings.class,
-                ProfileActivity.class, ActivitySeeMyProjects.class, CreateProjectActivity.class};
+                ProfileActivity.class, ActivitySeeMyProjects.class, CreateProjectActivity.class, ActivityReport.class,
+                ActivitySeeMyProject_single.class, Activity_Engineer_see_project.class, ActivityAddMilestones.class,
+                ActivityCertificateSingle.class, Activity_blog_study_single.class, Activity_see_profile.class};
+        // What the screens opened from a list are handed.
+        Intent extras = new Intent().putExtra("ProjectID", "1").putExtra("projectID", "1").putExtra("project_title", "")
+                .putExtra("blogId", "1").putExtra("TYPE_KEY", "user").putExtra("NAME_KEY", "Eva").putExtra("IMAGE_KEY", "");
         Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         onActivityResult.setAccessible(true);
         for (Class<?> screen : screens) {
-            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), extras).setup().get();
             ShadowToast.reset();
             onActivityResult.invoke(activity, 1010, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://gallery.test/document")));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static backend.Store.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,8 @@ public class PostsTest extends SignedInTest {
         Activity_blog_study_single missing = showPost(new Intent().putExtra("blogId", "99"));
         assertTrue(missing.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(missing.getString(R.string.We_have_an_problem_with_your_request)));
+
+        backend.stop();
+        assertFalse(showPost(new Intent().putExtra("blogId", "4")).isFinishing());
     }
 }
