@@ -75,6 +75,11 @@ public class OwnProfileTest extends ProfileTestBase {
         assertEquals(View.GONE, projects.findViewById(R.id.textView30).getVisibility());
         assertEquals(1, ((RecyclerView) projects.findViewById(R.id.recyclerView_profile_fragment_myproject))
                 .getAdapter().getItemCount());
+
+        backend.stop();
+        final View unanswered = fragment(Robolectric.buildActivity(ProfileActivity.class).setup().get(),
+                MyProjects_Fragment.class).getView();
+        await(() -> unanswered.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
     }
 
     @Test
