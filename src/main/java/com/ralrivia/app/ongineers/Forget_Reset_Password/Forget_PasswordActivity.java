@@ -115,14 +115,14 @@ public class Forget_PasswordActivity extends AppCompatActivity implements View.O
                     .build();
 
 
-            ForgetPasswordAPI ForgetPasswordRequest = retrofit.create(ForgetPasswordAPI.class);
+            ForgetPasswordAPI forgetPasswordAPI = retrofit.create(ForgetPasswordAPI.class);
 
 
             // Sends the email stored by onClick.
-            Call<ForgetPasswordModel> confirmationCodeCall = ForgetPasswordRequest.forgetPassword(email);
+            Call<ForgetPasswordModel> forgetPasswordCall = forgetPasswordAPI.forgetPassword(email);
 
 
-            confirmationCodeCall.enqueue(new Callback<ForgetPasswordModel>() {
+            forgetPasswordCall.enqueue(new Callback<ForgetPasswordModel>() {
                 @Override
                 public void onResponse(Call<ForgetPasswordModel> call, Response<ForgetPasswordModel> response) {
 

@@ -183,8 +183,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         signUpTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent getCodeActivity = new Intent(LoginActivity.this, RegisterCustomerActivity.class);
-                startActivity(getCodeActivity);
+                Intent registerIntent = new Intent(LoginActivity.this, RegisterCustomerActivity.class);
+                startActivity(registerIntent);
                 finish();
             }
         });
@@ -624,25 +624,25 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String hr = response.body().getResponse().get(0).getHR();
 
 
-                    Intent getCodeActivity = new Intent(LoginActivity.this, DashboardActivity.class);
-                    SharedPreferences.Editor editior = userPreferences.edit();
-                    editior.putString("user", userROLE);
-                    editior.putString("userID", userID);
-                    editior.putString("userEMAIL", userEMAIL);
-                    editior.putString("userNAME", userNAME);
+                    Intent dashboardIntent = new Intent(LoginActivity.this, DashboardActivity.class);
+                    SharedPreferences.Editor editor = userPreferences.edit();
+                    editor.putString("user", userROLE);
+                    editor.putString("userID", userID);
+                    editor.putString("userEMAIL", userEMAIL);
+                    editor.putString("userNAME", userNAME);
                     Shared.updateHr(getApplicationContext(), hr);
                     Shared.updateGender(getApplicationContext(), gender);
 
                     if (userIMAGE.equals("null"))
                         userIMAGE = "";
 
-                    editior.putString("userIMAGE", userIMAGE);
+                    editor.putString("userIMAGE", userIMAGE);
 
-                    editior.apply();
+                    editor.apply();
 
                     System.out.println("image : " + userIMAGE);
                     progressDialog.dismiss();
-                    startActivity(getCodeActivity);
+                    startActivity(dashboardIntent);
                     finish();
                 }
                 if (statusCode == 2) {
@@ -750,17 +750,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         String roleType = String.valueOf(response.body().getResponse().get(i).getRole_type());
                                         String userIMAGE = String.valueOf(response.body().getResponse().get(i).getImage());
 
-                                        SharedPreferences.Editor editior = userPreferences.edit();
-                                        editior.putString("user", roleType);
-                                        editior.putString("userID", userId);
-                                        editior.putString("userEMAIL", userEMAIL);
-                                        editior.putString("userNAME", userNAME);
+                                        SharedPreferences.Editor editor = userPreferences.edit();
+                                        editor.putString("user", roleType);
+                                        editor.putString("userID", userId);
+                                        editor.putString("userEMAIL", userEMAIL);
+                                        editor.putString("userNAME", userNAME);
                                         if (userIMAGE.equals("null"))
                                             userIMAGE = "";
 
-                                        editior.putString("userIMAGE", userIMAGE);
-                                        editior.putString("login_type", "facebook");
-                                        editior.apply();
+                                        editor.putString("userIMAGE", userIMAGE);
+                                        editor.putString("login_type", "facebook");
+                                        editor.apply();
 
                                         Intent i1 = new Intent(getApplicationContext(), DashboardActivity.class);
                                         startActivity(i1);
@@ -810,9 +810,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void makeTermsClickable(TextView tv) {
 
-        String tearmsText = getString(R.string.login_bottom);
+        String termsText = getString(R.string.login_bottom);
 
-        SpannableStringBuilder ssBuilder = new SpannableStringBuilder(tearmsText);
+        SpannableStringBuilder ssBuilder = new SpannableStringBuilder(termsText);
 
         ClickableSpan termsClick = new ClickableSpan() {
 
@@ -825,7 +825,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        ClickableSpan privctClick = new ClickableSpan() {
+        ClickableSpan privacyClick = new ClickableSpan() {
 
             @Override
             public void onClick(View textView) {
@@ -837,18 +837,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         };
 
         String term = "payments terms of service";
-        String privcy = "privacy policy";
+        String privacy = "privacy policy";
 
         ssBuilder.setSpan(
                 termsClick, // Span to add
-                tearmsText.indexOf(term), // Start of the span (inclusive)
-                tearmsText.indexOf(term) + String.valueOf(term).length(), // End of the span (exclusive)
+                termsText.indexOf(term), // Start of the span (inclusive)
+                termsText.indexOf(term) + term.length(), // End of the span (exclusive)
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // Do not extend the span when text add later
 
         ssBuilder.setSpan(
-                privctClick, // Span to add
-                tearmsText.indexOf(privcy), // Start of the span (inclusive)
-                tearmsText.indexOf(privcy) + String.valueOf(privcy).length(), // End of the span (exclusive)
+                privacyClick, // Span to add
+                termsText.indexOf(privacy), // Start of the span (inclusive)
+                termsText.indexOf(privacy) + privacy.length(), // End of the span (exclusive)
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // Do not extend the span when text add later
 
         tv.setText(ssBuilder);

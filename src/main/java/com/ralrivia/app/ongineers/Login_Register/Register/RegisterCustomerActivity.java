@@ -201,7 +201,7 @@ public class RegisterCustomerActivity
     /**
      * Shown when this screen is opened with a non-empty "toast" extra.
      */
-    public static void tooast(Context mContext){
+    public static void showRegisterHereToast(Context mContext){
         Toast.makeText(mContext, "You can register here ..", Toast.LENGTH_SHORT).show();
     }
 
@@ -221,7 +221,7 @@ public class RegisterCustomerActivity
 
         // The toast is shown only when the starting intent carries a non-empty "toast" extra.
         if(getIntent().hasExtra("toast") && !getIntent().getStringExtra("toast").isEmpty()) {
-            tooast(getApplicationContext());
+            showRegisterHereToast(getApplicationContext());
         }
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "fonts/roboto_medium.otf", true);
@@ -554,15 +554,15 @@ public class RegisterCustomerActivity
                     }
                     else {
                         if (!isValidEmail(email)) {
-                            Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_error);
-                            Drawable imgPers = ContextCompat.getDrawable(this, R.drawable.ic_email_iicon);
+                            Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_error);
+                            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_email_iicon);
                             // setCompoundDrawables draws nothing unless bounds are set, so the
                             // error icon gets a fixed 60x60 pixel box and the field icon gets its
                             // intrinsic size.
-                            img.setBounds(0, 0, 60, 60);
-                            imgPers.setBounds(0, 0, imgPers.getIntrinsicWidth(),
-                                    imgPers.getIntrinsicHeight());
-                            emailField.setCompoundDrawables(imgPers, null, img, null);
+                            errorIcon.setBounds(0, 0, 60, 60);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(),
+                                    icon.getIntrinsicHeight());
+                            emailField.setCompoundDrawables(icon, null, errorIcon, null);
                             snackbar = Snackbar.make(view, "Please insert Valid Email !", Snackbar.LENGTH_INDEFINITE);
                             snackbar.getView().setBackgroundColor(ContextCompat
                                     .getColor(this, R.color.snack_bar_background_color));
@@ -580,11 +580,11 @@ public class RegisterCustomerActivity
 
                                 String phoneNumber = phoneField.getText().toString();
                                 if (!isValidPhone(phoneNumber)) {
-                                    Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_error);
-                                    Drawable imgPers = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
-                                    img.setBounds(0, 0, 60, 60);
-                                    imgPers.setBounds(0, 0, imgPers.getIntrinsicWidth(), imgPers.getIntrinsicHeight());
-                                    phoneField.setCompoundDrawables(imgPers, null, img, null);
+                                    Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_error);
+                                    Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
+                                    errorIcon.setBounds(0, 0, 60, 60);
+                                    icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                    phoneField.setCompoundDrawables(icon, null, errorIcon, null);
                                     snackbar = Snackbar.make(view, "insert phone number in International format !", Snackbar.LENGTH_INDEFINITE);
                                     snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_background_color));
                                     snackbar.show();
@@ -597,11 +597,11 @@ public class RegisterCustomerActivity
                                             checkEmailAvailability(view);
 
                                         } else {
-                                            Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_error);
-                                            Drawable imgPers = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
-                                            img.setBounds(0, 0, 60, 60);
-                                            imgPers.setBounds(0, 0, imgPers.getIntrinsicWidth(), imgPers.getIntrinsicHeight());
-                                            phoneField.setCompoundDrawables(imgPers, null, img, null);
+                                            Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_error);
+                                            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
+                                            errorIcon.setBounds(0, 0, 60, 60);
+                                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                            phoneField.setCompoundDrawables(icon, null, errorIcon, null);
                                             snackbar = Snackbar.make(view, Html.fromHtml("Phone Number must start with <u>00</u> or <u>+</u> !"), Snackbar.LENGTH_INDEFINITE);
 
                                             snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_background_color));
@@ -609,11 +609,11 @@ public class RegisterCustomerActivity
                                         }
 
                                     } else {
-                                        Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_error);
-                                        Drawable imgPers = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
-                                        img.setBounds(0, 0, 60, 60);
-                                        imgPers.setBounds(0, 0, imgPers.getIntrinsicWidth(), imgPers.getIntrinsicHeight());
-                                        phoneField.setCompoundDrawables(imgPers, null, img, null);
+                                        Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_error);
+                                        Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_phone_icon);
+                                        errorIcon.setBounds(0, 0, 60, 60);
+                                        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                        phoneField.setCompoundDrawables(icon, null, errorIcon, null);
                                         snackbar = Snackbar.make(view, "Please insert Valid Phone Number with Country Code !", Snackbar.LENGTH_INDEFINITE);
                                         snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_background_color));
                                         snackbar.show();

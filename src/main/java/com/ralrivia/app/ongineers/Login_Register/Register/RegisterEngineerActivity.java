@@ -153,11 +153,11 @@ public class RegisterEngineerActivity extends AppCompatActivity implements View.
      */
     private void showError(View view, EditText field, int fieldIcon, CharSequence message) {
         if (field != null) {
-            Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_error);
-            Drawable imgPers = ContextCompat.getDrawable(this, fieldIcon);
-            img.setBounds(0, 0, 60, 60);
-            imgPers.setBounds(0, 0, imgPers.getIntrinsicWidth(), imgPers.getIntrinsicHeight());
-            field.setCompoundDrawables(imgPers, null, img, null);
+            Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_error);
+            Drawable icon = ContextCompat.getDrawable(this, fieldIcon);
+            errorIcon.setBounds(0, 0, 60, 60);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            field.setCompoundDrawables(icon, null, errorIcon, null);
         }
         snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_background_color));
