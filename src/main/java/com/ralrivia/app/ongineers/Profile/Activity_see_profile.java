@@ -360,10 +360,10 @@ public class Activity_see_profile extends AppCompatActivity implements Navigatio
         if (requestCode == 1010) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getData() != null) {
-                    Uri selectedImageat = data.getData();
+                    Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                    Cursor cursor = getContentResolver().query(selectedImageat, filePathColumn, null, null, null);
+                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
                         // The DATA column gives a file-system path. The upload needs a File, not
                         // the content Uri.
@@ -386,7 +386,7 @@ public class Activity_see_profile extends AppCompatActivity implements Navigatio
                         // The preview is scaled to exactly 400 by 400 without keeping the aspect
                         // ratio. This affects only the on-screen image; the upload sends the
                         // original file.
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageat);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                         //set image to view
                         if (userType.equals("user"))

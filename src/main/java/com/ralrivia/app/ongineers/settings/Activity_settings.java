@@ -199,8 +199,8 @@ public class Activity_settings extends AppCompatActivity implements
             // header otherwise.
             navigationView.removeHeaderView(navigationView.getHeaderView(0));
             navigationView.getMenu().findItem(R.id.customer_settings).setChecked(true);
-            View new_view = LayoutInflater.from(Activity_settings.this).inflate(R.layout.nav_header_customer, null);
-            navigationView.addHeaderView(new_view);
+            View customerHeaderView = LayoutInflater.from(Activity_settings.this).inflate(R.layout.nav_header_customer, null);
+            navigationView.addHeaderView(customerHeaderView);
             navigationView.setItemTextColor(ColorStateList.valueOf(Color.parseColor("#f0732b")));
         } else {
             // Clear the menu first so the engineer items replace any existing items instead of
@@ -212,8 +212,8 @@ public class Activity_settings extends AppCompatActivity implements
 
         }
         // Applied after the menu is inflated so the font reaches the new items.
-        Change_font_NavigationView change_fnt = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
-        change_fnt.apply(navigationView);
+        Change_font_NavigationView navigationFont = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
+        navigationFont.apply(navigationView);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps the menu icons in their own colours instead of the default tint.
         navigationView.setItemIconTintList(null);

@@ -254,14 +254,14 @@ public class EducationFragment extends Fragment implements View.OnClickListener 
         public void bindCertificate(CertificateViewHolder certificateViewHolder, int position) {
             // The position comes from getItemCount, so it always lies within the current list
             // size.
-            Certificate verification = certificates.get(position);
+            Certificate certificate = certificates.get(position);
             if (position == 0) {
 
-                certificateViewHolder.titleView.setText(verification.getTitle());
-                certificateViewHolder.infoView.setText(verification.getBody());
+                certificateViewHolder.titleView.setText(certificate.getTitle());
+                certificateViewHolder.infoView.setText(certificate.getBody());
             } else if (!isFirstItem(position)) {
-                certificateViewHolder.titleView.setText(verification.getTitle());
-                certificateViewHolder.infoView.setText(verification.getBody());
+                certificateViewHolder.titleView.setText(certificate.getTitle());
+                certificateViewHolder.infoView.setText(certificate.getBody());
             }
         }
 
