@@ -74,9 +74,8 @@ public class SplashActivity extends AppCompatActivity {
 
         splashImage = (ImageView) findViewById(R.id.mSplashImage);
         splashImage1 = (ImageView) findViewById(R.id.mSplashImage1);
-        SharedPreferences prefs = getSharedPreferences("user", 0);
+        SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
         // A missing key reads as "", so a fresh install counts as logged out.
-        prefs.getString("userID", "");
         String name = prefs.getString("userNAME", "");
 
 
@@ -100,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
                     // finish removes the splash from the back stack so Back does not return to it.
                     finish();
                 }
-            }, 3000);
+            }, FINISH_DELAY_DURATION);
         } else {
 
             new Handler().postDelayed(new Runnable() {
@@ -110,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 }
-            }, 3000);
+            }, FINISH_DELAY_DURATION);
         }
     }
 

@@ -191,7 +191,6 @@ public class Shared {
         // On every release the base context's resources are updated in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             conf.setLocale(myLocale);
-            Locale locale = ((AppCompatActivity)context).getBaseContext().getResources().getConfiguration().getLocales().get(0);
             ((AppCompatActivity)context).getBaseContext().getResources().updateConfiguration(conf, ((AppCompatActivity)context).getBaseContext().getResources().getDisplayMetrics());
             Resources defaultRes = new Resources(assets, dm, conf);
         } else {
