@@ -200,15 +200,13 @@ public class ActivityInboxSingle extends AppCompatActivity {
                             // it belongs to the other party.
                             for (int i = 0; i < response.body().getResponse().size(); i++) {
 
-                                int IDss = response.body().getResponse().get(i).getSender().getChatId();
-
-                                String mess = response.body().getResponse().get(i).getSender().getMessage();
-                                String tiime = response.body().getResponse().get(i).getSender().getTime();
+                                String messageBody = response.body().getResponse().get(i).getSender().getMessage();
+                                String messageTime = response.body().getResponse().get(i).getSender().getTime();
                                 String sender = response.body().getResponse().get(i).getSender().getSenderId();
                                 String senderImage = null;
                                 // 0 marks an own message and 1 an incoming one; the adapter uses
                                 // this value as the view type.
-                                int senderBollean = 0;
+                                int messageType = 0;
                                 // Getting Senders Images
                                 if (userId.equals(sender)) {
 
@@ -225,7 +223,7 @@ public class ActivityInboxSingle extends AppCompatActivity {
                                                 .into(toolbarImage);
                                     }
                                 } else {
-                                    senderBollean = 1;
+                                    messageType = 1;
                                     senderImage = response.body().getResponse().get(i).getReciever().getRecieverImage();
 
                                     if (senderImage == null && !userType.equals("user")) {
@@ -243,10 +241,10 @@ public class ActivityInboxSingle extends AppCompatActivity {
                                 receiverImage = response.body().getResponse().get(i).getReciever().getRecieverImage();
                                 // Own rows carry only a sender image and incoming rows only a
                                 // receiver image; the adapter draws an avatar only on own rows.
-                                if (senderBollean == 0) {
-                                    messages.add(new Sender(senderImage, "", senderBollean, mess, tiime));
+                                if (messageType == 0) {
+                                    messages.add(new Sender(senderImage, "", messageType, messageBody, messageTime));
                                 } else {
-                                    messages.add(new Sender("", receiverImage, senderBollean, mess, tiime));
+                                    messages.add(new Sender("", receiverImage, messageType, messageBody, messageTime));
                                 }
 
                             }
@@ -415,16 +413,16 @@ public class ActivityInboxSingle extends AppCompatActivity {
 
             message.setText(messages.get(position).getMessage());
 
-            String DateTime = messages.get(position).getTime();
+            String dateTime = messages.get(position).getTime();
 
             // Server times in "yyyy-MM-dd HH:mm:ss" form are 19 characters and are reshown as
             // month-day and 12-hour time. Shorter local times from sendMessage are shown
             // unchanged.
-            if (DateTime.length() > 9) {
+            if (dateTime.length() > 9) {
 
                 Date dateObj = null;
                 try {
-                    dateObj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateTime);
+                    dateObj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -435,7 +433,7 @@ public class ActivityInboxSingle extends AppCompatActivity {
                 time.setText(messages.get(position).getTime());
                 time.setText(date);
             } else {
-                time.setText(DateTime);
+                time.setText(dateTime);
             }
 
 
@@ -450,7 +448,7 @@ public class ActivityInboxSingle extends AppCompatActivity {
 
 
             System.out.println("Image sender :" + messages.get(position).getSenderImage());
-            System.out.println("Image revice :" + messages.get(position).getResiverrImage());
+            System.out.println("Image revice :" + messages.get(position).getReceiverImage());
 
             // The time stays hidden until the message is tapped. INVISIBLE keeps its space, so the
             // row height does not change.

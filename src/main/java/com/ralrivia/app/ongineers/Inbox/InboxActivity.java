@@ -206,8 +206,8 @@ public class InboxActivity extends AppCompatActivity
         }
 
 
-        Change_font_NavigationView changer = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
-        changer.apply(navigationView);
+        Change_font_NavigationView navigationFont = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
+        navigationFont.apply(navigationView);
 
         navigationView.setNavigationItemSelectedListener(this);
 

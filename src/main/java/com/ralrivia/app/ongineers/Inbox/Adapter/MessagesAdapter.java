@@ -53,8 +53,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
         final int pos = holder.getAdapterPosition();
 
         // A missing "user" entry reads as an empty string, which falls into the else branch below.
-        SharedPreferences _user = context.getSharedPreferences("user", context.MODE_PRIVATE);
-        String userType = _user.getString("user", "");
+        SharedPreferences userPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        String userType = userPreferences.getString("user", "");
 
         // Chats with no image get a role icon: "user" accounts see the engineer icon, everyone
         // else sees the user icon.

@@ -1,19 +1,19 @@
 package com.ralrivia.app.ongineers.Models.Chat.GetConversations;
 
-// The sender part of a message; checked and resiverrImage are set only by ActivityInboxSingle.
+// The sender part of a message; checked and receiverImage are set only by ActivityInboxSingle.
 public class Sender {
 
     private int chatId;
     private String senderId;
     private String senderImage;
-    private String resiverrImage;
+    private String receiverImage;
     private int checked;
     private String message;
     private String time;
 
-    public Sender(String senderImage, String resiverrImage, int checked, String message, String time) {
+    public Sender(String senderImage, String receiverImage, int checked, String message, String time) {
         this.senderImage = senderImage;
-        this.resiverrImage = resiverrImage;
+        this.receiverImage = receiverImage;
         this.checked = checked;
         this.message = message;
         this.time = time;
@@ -31,8 +31,8 @@ public class Sender {
         return senderImage;
     }
 
-    public String getResiverrImage() {
-        return resiverrImage;
+    public String getReceiverImage() {
+        return receiverImage;
     }
 
     public int getChecked() {
