@@ -102,7 +102,7 @@ public class Contact_UsActivity extends AppCompatActivity
         setContentView(R.layout.activity_contact_us);
 
         // "user" preferences; any missing key reads as "".
-        prefs = getSharedPreferences("user", 0);
+        prefs = getSharedPreferences("user", MODE_PRIVATE);
         userEmail = prefs.getString("userEMAIL", "");
 
 
@@ -127,7 +127,7 @@ public class Contact_UsActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        prefs = getSharedPreferences("user", 0);
+        prefs = getSharedPreferences("user", MODE_PRIVATE);
         // The type "user" means customer. Any other value, including "", gets the engineer drawer.
         userType = prefs.getString("user", "");
         userId = prefs.getString("userID", "");

@@ -383,9 +383,9 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
         } else if (id == R.id.customer_about_us) {
             startActivity(new Intent(this, com.ralrivia.app.ongineers.AboutActivity.class));
         } else if (id == R.id.customer_contact_us) {
-            Intent iContactUs = new Intent(this, com.ralrivia.app.ongineers.ContactUs.Contact_UsActivity.class);
-            iContactUs.putExtra("email",userEmail);
-            startActivity(iContactUs);
+            Intent contactUsIntent = new Intent(this, com.ralrivia.app.ongineers.ContactUs.Contact_UsActivity.class);
+            contactUsIntent.putExtra("email",userEmail);
+            startActivity(contactUsIntent);
         }
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

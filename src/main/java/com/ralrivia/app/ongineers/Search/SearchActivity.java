@@ -322,11 +322,11 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
                                 String projectDescription = response.body().getProjects().get(i).getBody();
                                 String projectTitle = response.body().getProjects().get(i).getTitle();
 
-                                String locaton_countryname = response.body().getProjects().get(i).getCountry_name();
+                                String location_countryname = response.body().getProjects().get(i).getCountry_name();
                                 String location_cityname = response.body().getProjects().get(i).getCity_name();
 
                                 // build Project object
-                                Project proj = new Project(projectId, projectTitle, projectDescription, locaton_countryname, location_cityname);
+                                Project proj = new Project(projectId, projectTitle, projectDescription, location_countryname, location_cityname);
 
                                 // add Project object to list of projects
                                 projects.add(proj);
@@ -340,7 +340,6 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
                             swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        response.errorBody().charStream().toString();
                         swipeRefresh.setRefreshing(false);
                     }
                 }

@@ -108,12 +108,12 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-        final AppBarLayout toolbar = findViewById(R.id.new_toolbar);
-        Toolbar tool = findViewById(R.id.toolbar);
-        tool.setTitle("");
-        TextView textView = toolbar.findViewById(R.id.toolbar_activity_name);
+        final AppBarLayout appBarLayout = findViewById(R.id.new_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        TextView textView = appBarLayout.findViewById(R.id.toolbar_activity_name);
         textView.setText(R.string.case_study);
-        setSupportActionBar(tool);
+        setSupportActionBar(toolbar);
         // getSupportActionBar is only non-null after setSupportActionBar above, so these calls
         // must stay below it.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -126,7 +126,7 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
         userImage = Shared.GetUserImage(this);
         // Must run after the Shared reads: the drawer setup uses userType, userName, userEmail and
         // userImage.
-        setupNavigationDrawer(tool);
+        setupNavigationDrawer(toolbar);
 
         refreshLayout = findViewById(R.id.swiperefresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -161,10 +161,10 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
 
     }
 
-    private void setupNavigationDrawer(Toolbar tool) {
+    private void setupNavigationDrawer(Toolbar toolbar) {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, tool, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
@@ -327,18 +327,18 @@ public class ActivityCaseStudy extends AppCompatActivity implements NavigationVi
                 if (response.isSuccessful()) {
                     if (response.body().getStatusCode() == 0) {
                         Toast.makeText(getApplicationContext(), "update successfully", Toast.LENGTH_SHORT).show();
-                        String newimage = response.body().getUser().getImage();
+                        String newImage = response.body().getUser().getImage();
                         // The stored image is updated so other screens that read Shared get the
                         // server URL, not the local file.
-                        Shared.UpdateUserImage(getApplicationContext(), newimage);
+                        Shared.UpdateUserImage(getApplicationContext(), newImage);
                         if (userType.equals("user")) {
                             Glide.with(getApplicationContext())
-                                    .load(newimage)
+                                    .load(newImage)
                                     .fitCenter()
                                     .into(customerImage);
                         } else {
                             Glide.with(getApplicationContext())
-                                    .load(newimage)
+                                    .load(newImage)
                                     .fitCenter()
                                     .into(engineerImage);
                         }

@@ -239,18 +239,18 @@ public class ActivityLibrary extends AppCompatActivity {
                                 for (int i = 0; i < response.body().getLibrary().size(); i++) {
 
                                     String nameBook = response.body().getLibrary().get(i).getBookName();
-                                    String IdBook = String.valueOf(response.body().getLibrary().get(i).getId());
+                                    String idBook = String.valueOf(response.body().getLibrary().get(i).getId());
                                     String imageBook = response.body().getLibrary().get(i).getImage();
-                                    String LinkBook = response.body().getLibrary().get(i).getBookLink();
-                                    String CreatedBook = response.body().getLibrary().get(i).getCreatedAt();
+                                    String linkBook = response.body().getLibrary().get(i).getBookLink();
+                                    String createdBook = response.body().getLibrary().get(i).getCreatedAt();
                                     String brefBook = response.body().getLibrary().get(i).getBref();
 
                                     books.add(new BookItem(nameBook,
                                             imageBook,
-                                            LinkBook,
-                                            IdBook,
+                                            linkBook,
+                                            idBook,
                                             brefBook,
-                                            CreatedBook));
+                                            createdBook));
 
                                 }
 

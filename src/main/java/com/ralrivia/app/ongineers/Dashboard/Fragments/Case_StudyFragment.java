@@ -179,8 +179,8 @@ public class Case_StudyFragment extends Fragment {
             Retrofit.Builder builder = new Retrofit.Builder();
             Retrofit retrofit = builder.baseUrl(APIHelper.BaseURL).addConverterFactory
                     (GsonConverterFactory.create()).client(httpClient.build()).build();
-            CaseStudyApi appsApi = retrofit.create(CaseStudyApi.class);
-            Call<StudyCaseModel> caseStudy = appsApi.getStudyCases();
+            CaseStudyApi caseStudyApi = retrofit.create(CaseStudyApi.class);
+            Call<StudyCaseModel> caseStudy = caseStudyApi.getStudyCases();
             caseStudy.enqueue(new Callback<StudyCaseModel>() {
                 @Override
                 public void onResponse(Call<StudyCaseModel> call, Response<StudyCaseModel> response) {
