@@ -56,8 +56,6 @@ public class Adapter_Recycle extends RecyclerView.Adapter<Adapter_Recycle.BlogVi
         Glide.with(context)
                 .load(blogs.getImage())
                 .into(holder.imageView);
-        blogs.getId().intValue();
-        blogs.getOwnerId();
     }
 
     @Override
