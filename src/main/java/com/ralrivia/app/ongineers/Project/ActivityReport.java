@@ -289,7 +289,7 @@ public class ActivityReport extends AppCompatActivity implements NavigationView.
 
                     // A statusCode of 0 in the body is the success case. Any other code, and any
                     // non-2xx response, shows the same "Image Not Changed" toast.
-                    if (response.body().getStatusCode().intValue() == 0) {
+                    if (response.body().getStatusCode() == 0) {
                         Toast.makeText(getApplicationContext(), "update successfully", Toast.LENGTH_SHORT).show();
                         String newImage = response.body().getUser().getImage();
                         // The new URL is passed to Shared before the header reloads from it, so

@@ -275,8 +275,8 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
 
 
         milestonesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_milestone);
-        LinearLayoutManager productDiscountLayoutManager = new LinearLayoutManager(Activity_Engineer_see_project.this);
-        milestonesRecyclerView.setLayoutManager(productDiscountLayoutManager);
+        LinearLayoutManager milestonesLayoutManager = new LinearLayoutManager(Activity_Engineer_see_project.this);
+        milestonesRecyclerView.setLayoutManager(milestonesLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Activity_Engineer_see_project.this, DividerItemDecoration.VERTICAL);
         milestonesRecyclerView.addItemDecoration(dividerItemDecoration);
         milestonesRecyclerView.setAdapter(milestonesAdapter);
@@ -577,9 +577,9 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
         MultipartBody.Part body = MultipartBody.Part.createFormData("user_image", file.getName(), requestFile);
 
         RequestBody userid = RequestBody.create(MediaType.parse("text/plain"), Shared.GetUserId(Activity_Engineer_see_project.this));
-        Call<ModelImageUpdate> call_upload = ApiClient.Builder().updateImage(userid, body);
+        Call<ModelImageUpdate> uploadCall = ApiClient.Builder().updateImage(userid, body);
 
-        call_upload.enqueue(new Callback<ModelImageUpdate>() {
+        uploadCall.enqueue(new Callback<ModelImageUpdate>() {
             @Override
             public void onResponse(Call<ModelImageUpdate> call, retrofit2.Response<ModelImageUpdate> response) {
                 if (response.isSuccessful()) {
@@ -720,7 +720,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<GetProjectDataModel> call, retrofit2.Response<GetProjectDataModel> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatusCode().intValue() == 0) {
+                        if (response.body().getStatusCode() == 0) {
                             // Both branches decode the same fields from HTML to plain text; the
                             // flag form of Html.fromHtml exists only from API 24.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -814,7 +814,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                             // it for customers. Without request 1, customers see the button only
                             // as "Feed Back" on archived projects, and engineers get it enabled
                             // with its label unchanged.
-                            if (response.body().getResponse().getRequest().intValue() == 1) {
+                            if (response.body().getResponse().getRequest() == 1) {
                                 if (!response.body().getResponse().getStateType().equals("request")) {
                                     if (response.body().getResponse().getStateType().equals("ongoing")) {
                                         loadMilestones();
@@ -973,25 +973,25 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 public void onResponse(Call<AddRequestModel> call, retrofit2.Response<AddRequestModel> response) {
                     if (response.isSuccessful()) {
                         requestButton.setEnabled(false);
-                        if (response.body().getStatusCode().intValue() == 0) {
-                            Toast.makeText(Activity_Engineer_see_project.this, getResources().getString(R.string.request_send_successfully), 0).show();
+                        if (response.body().getStatusCode() == 0) {
+                            Toast.makeText(Activity_Engineer_see_project.this, getResources().getString(R.string.request_send_successfully), Toast.LENGTH_SHORT).show();
                             requestButton.setBackgroundColor(Color.parseColor("#c9c7c7"));
                         }
-                        if (response.body().getStatusCode().intValue() == 21) {
-                            Toast.makeText(Activity_Engineer_see_project.this, getResources().getString(R.string.Your_request_not_saved), 0).show();
+                        if (response.body().getStatusCode() == 21) {
+                            Toast.makeText(Activity_Engineer_see_project.this, getResources().getString(R.string.Your_request_not_saved), Toast.LENGTH_SHORT).show();
                             requestButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.border_button_solide));
                             requestButton.setEnabled(true);
                         }
-                        if (response.body().getStatusCode().intValue() == 11) {
-                            Toast.makeText(Activity_Engineer_see_project.this, "Not Found", 0).show();
+                        if (response.body().getStatusCode() == 11) {
+                            Toast.makeText(Activity_Engineer_see_project.this, "Not Found", Toast.LENGTH_SHORT).show();
                         }
-                        if (response.body().getStatusCode().intValue() == 38) {
+                        if (response.body().getStatusCode() == 38) {
                             Toast.makeText(Activity_Engineer_see_project.this, "Not Paid", Toast.LENGTH_SHORT).show();
                         }
-                        if (response.body().getStatusCode().intValue() == 37) {
+                        if (response.body().getStatusCode() == 37) {
                             Toast.makeText(Activity_Engineer_see_project.this, "Not Paid", Toast.LENGTH_SHORT).show();
                         }
-                        if (response.body().getStatusCode().intValue() == 41) {
+                        if (response.body().getStatusCode() == 41) {
                             Toast.makeText(Activity_Engineer_see_project.this, "This project is Completed", Toast.LENGTH_SHORT).show();
                             requestButton.setEnabled(true);
                         }
@@ -1020,17 +1020,17 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<GetProjectMilestones> call, retrofit2.Response<GetProjectMilestones> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatusCode().intValue() == 0) {
+                        if (response.body().getStatusCode() == 0) {
                             for (int i = 0; i < response.body().getMilestones().size(); i++) {
-                                String title = ((Milestone) response.body().getMilestones().get(i)).getTitle();
-                                String details = ((Milestone) response.body().getMilestones().get(i)).getDescription();
-                                int milestone_id = ((Milestone) response.body().getMilestones().get(i)).getId();
+                                String title = response.body().getMilestones().get(i).getTitle();
+                                String details = response.body().getMilestones().get(i).getDescription();
+                                int milestone_id = response.body().getMilestones().get(i).getId();
                                 // States are kept as text; bindMilestone treats anything other
                                 // than "0" as marked finished.
-                                String user_status = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getUserState());
-                                String eng_status = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getEngState());
-                                String eng_id = String.valueOf(((Milestone) response.body().getMilestones().get(i)).getEng_id());
-                                String start_date = ((Milestone) response.body().getMilestones().get(i)).getStartDate();
+                                String user_status = String.valueOf(response.body().getMilestones().get(i).getUserState());
+                                String eng_status = String.valueOf(response.body().getMilestones().get(i).getEngState());
+                                String eng_id = String.valueOf(response.body().getMilestones().get(i).getEng_id());
+                                String start_date = response.body().getMilestones().get(i).getStartDate();
                                 if (userType.equals("user")) {
                                     milestones.add(new Milestone(milestone_id, title, details, user_status, eng_status, start_date));
                                 } else {
@@ -1104,13 +1104,13 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<CheckMilestoneModel> call, retrofit2.Response<CheckMilestoneModel> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatusCode().intValue() == 0) {
+                        if (response.body().getStatusCode() == 0) {
                         }
-                        if (response.body().getStatusCode().intValue() == 21) {
-                            Toast.makeText(Activity_Engineer_see_project.this, "Please Try Again Later ..", 0).show();
+                        if (response.body().getStatusCode() == 21) {
+                            Toast.makeText(Activity_Engineer_see_project.this, "Please Try Again Later ..", Toast.LENGTH_SHORT).show();
                         }
-                        if (response.body().getStatusCode().intValue() == 15) {
-                            Toast.makeText(Activity_Engineer_see_project.this, "Please Try Again Later ..", 0).show();
+                        if (response.body().getStatusCode() == 15) {
+                            Toast.makeText(Activity_Engineer_see_project.this, "Please Try Again Later ..", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1138,11 +1138,11 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<UserFinishMilestoneModel> call, retrofit2.Response<UserFinishMilestoneModel> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatusCode().intValue() == 0) {
+                        if (response.body().getStatusCode() == 0) {
                             actionButton.setEnabled(false);
                             actionButton.setBackgroundColor(Color.parseColor("#c9c7c7"));
-                        } else if (response.body().getStatusCode().intValue() == 21) {
-                            Toast.makeText(Activity_Engineer_see_project.this, "May Be Engineer Not Begin Milestone", 0).show();
+                        } else if (response.body().getStatusCode() == 21) {
+                            Toast.makeText(Activity_Engineer_see_project.this, "May Be Engineer Not Begin Milestone", Toast.LENGTH_SHORT).show();
                             actionButton.setEnabled(true);
                             actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
                         } else {
@@ -1150,7 +1150,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                             actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
                         }
                     } else {
-                        Toast.makeText(Activity_Engineer_see_project.this, "2", 0).show();
+                        Toast.makeText(Activity_Engineer_see_project.this, "2", Toast.LENGTH_SHORT).show();
                         actionButton.setEnabled(true);
                         actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
                     }
@@ -1160,7 +1160,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 public void onFailure(Call<UserFinishMilestoneModel> call, Throwable t) {
                     actionButton.setEnabled(true);
                     actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
-                    Toast.makeText(Activity_Engineer_see_project.this, t.getMessage(), 0).show();
+                    Toast.makeText(Activity_Engineer_see_project.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -1180,11 +1180,11 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<FinishMilestoneModel> call, retrofit2.Response<FinishMilestoneModel> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatusCode().intValue() == 0) {
+                        if (response.body().getStatusCode() == 0) {
                             actionButton.setEnabled(false);
                             actionButton.setBackgroundColor(Color.parseColor("#c9c7c7"));
-                        } else if (response.body().getStatusCode().intValue() == 21) {
-                            Toast.makeText(Activity_Engineer_see_project.this, "Please Start Milestone ....", 0).show();
+                        } else if (response.body().getStatusCode() == 21) {
+                            Toast.makeText(Activity_Engineer_see_project.this, "Please Start Milestone ....", Toast.LENGTH_SHORT).show();
                             actionButton.setEnabled(true);
                             actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
                         } else {
@@ -1202,7 +1202,7 @@ public class Activity_Engineer_see_project extends AppCompatActivity implements 
                     actionButton.setEnabled(true);
                     actionButton.setBackground(ContextCompat.getDrawable(Activity_Engineer_see_project.this.getApplicationContext(), R.drawable.button_border_white));
 
-                    Toast.makeText(Activity_Engineer_see_project.this, t.getMessage(), 0).show();
+                    Toast.makeText(Activity_Engineer_see_project.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
