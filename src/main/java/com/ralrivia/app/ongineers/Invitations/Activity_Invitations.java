@@ -255,11 +255,11 @@ public class Activity_Invitations extends AppCompatActivity implements Navigatio
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentgallery = new Intent();
-                intentgallery.setType("image/*");
-                intentgallery.setAction(Intent.ACTION_GET_CONTENT);
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
                 // 1010 is the request code checked in onActivityResult.
-                startActivityForResult(Intent.createChooser(intentgallery, "Select Picture"), 1010);
+                startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), 1010);
             }
         });
     }

@@ -224,8 +224,8 @@ public class ActivityAddMilestones extends AppCompatActivity
             navigationView.inflateMenu(R.menu.engineer_menu);
             navigationView.setItemTextColor(ColorStateList.valueOf(Color.parseColor("#f0732b")));
         }
-        Change_font_NavigationView changefont = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
-        changefont.apply(navigationView);
+        Change_font_NavigationView navigationFont = new Change_font_NavigationView(this, "fonts/roboto_medium.otf");
+        navigationFont.apply(navigationView);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -718,8 +718,8 @@ public class ActivityAddMilestones extends AppCompatActivity
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imageUri, filePath, null, null, null);
             if (cursor != null) {
-                int colmIndex = cursor.getColumnIndex(filePath[0]);
-                imagePath = cursor.moveToFirst() && colmIndex != -1 ? cursor.getString(colmIndex) : null;
+                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
                 if (imagePath == null) {

@@ -285,12 +285,12 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
         if (requestCode == 1010 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
 /**for the path **/
-            String[] filePathColoumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, filePathColoumn, null, null, null);
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             // When the query returns no cursor, imagePath keeps whatever it held before.
             if (cursor != null) {
-                int colum_Index = cursor.getColumnIndex(filePathColoumn[0]);
-                imagePath = cursor.moveToFirst() && colum_Index != -1 ? cursor.getString(colum_Index) : null;
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imagePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 System.out.println("imagePath : " + imagePath);
                 cursor.close();
                 if (imagePath == null) {
@@ -632,7 +632,6 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
         // both coordinates came back.
         this.googleMap = googleMap;
 // Add a marker at the project location and move the camera
-        LatLng sydney = new LatLng(-34, 151);
         this.googleMap.addMarker(new MarkerOptions().position(location).title("Marker in Sydney"));
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
     }

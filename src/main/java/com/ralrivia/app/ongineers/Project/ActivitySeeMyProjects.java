@@ -420,9 +420,9 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
                                     String projectTitle = response.body().getPureProjects().get(x).getTitle();
                                     String projectId = String.valueOf(response.body().getPureProjects().get(x).getProjectId());
                                     String projectBody = response.body().getPureProjects().get(x).getDescription();
-                                    String projectCoun = response.body().getPureProjects().get(x).getCountryName();
-                                    String projectCit = response.body().getPureProjects().get(x).getCityName();
-                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCoun, projectCit));
+                                    String projectCountry = response.body().getPureProjects().get(x).getCountryName();
+                                    String projectCity = response.body().getPureProjects().get(x).getCityName();
+                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCountry, projectCity));
 
                                 }
 
@@ -432,9 +432,9 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
                                     String projectTitle = response.body().getProjects().getOngoing().get(x).getTitle();
                                     String projectId = String.valueOf(response.body().getProjects().getOngoing().get(x).getPostId());
                                     String projectBody = response.body().getProjects().getOngoing().get(x).getBody();
-                                    String projectCoun = response.body().getProjects().getOngoing().get(x).getCountryName();
-                                    String projectCit = response.body().getProjects().getOngoing().get(x).getCityName();
-                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCoun, projectCit));
+                                    String projectCountry = response.body().getProjects().getOngoing().get(x).getCountryName();
+                                    String projectCity = response.body().getProjects().getOngoing().get(x).getCityName();
+                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCountry, projectCity));
 
                                 }
                                 for (int x = 0; x < response.body().getProjects().getArchived().size(); x++)
@@ -443,9 +443,9 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
                                     String projectTitle = response.body().getProjects().getArchived().get(x).getTitle();
                                     String projectId = String.valueOf(response.body().getProjects().getArchived().get(x).getPostId());
                                     String projectBody = response.body().getProjects().getArchived().get(x).getBody();
-                                    String projectCoun = response.body().getProjects().getArchived().get(x).getCountryName();
-                                    String projectCit = response.body().getProjects().getArchived().get(x).getCityName();
-                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCoun, projectCit));
+                                    String projectCountry = response.body().getProjects().getArchived().get(x).getCountryName();
+                                    String projectCity = response.body().getProjects().getArchived().get(x).getCityName();
+                                    projects.add(new PureProject(projectId, projectTitle, projectBody, projectCountry, projectCity));
 
                                 }
                                 // The same adapter is set again before notifying, and the list is
@@ -531,11 +531,11 @@ public class ActivitySeeMyProjects extends AppCompatActivity implements Navigati
             return new ProjectViewHolder(view);
         }
 
-        public void bindProject(final ProjectViewHolder holder, final int posion)
+        public void bindProject(final ProjectViewHolder holder, final int position)
         {
             // Items are read from projects at bind time. Any change to that list must be followed
             // by a notify call on the adapter.
-            final PureProject project = projects.get(posion);
+            final PureProject project = projects.get(position);
             holder.titleView.setText(project.getTitle());
 
             // Only the country is checked for emptiness. A country "A" with city "B" shows "A /

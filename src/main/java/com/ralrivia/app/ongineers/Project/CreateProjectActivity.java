@@ -362,19 +362,19 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                 // cached id.
                 if (experienceInitialized) {
 
-                    int preZValue;
+                    int savedExperienceId;
 
                     if (!TextUtils.isEmpty(experienceId)) {
-                        preZValue = Integer.valueOf(experienceId);
+                        savedExperienceId = Integer.valueOf(experienceId);
 
                     } else {
 
-                        preZValue = 0;
+                        savedExperienceId = 0;
                     }
 
                     for (int i = 0; i < experiences.size(); i++) {
 
-                        if (preZValue == experiences.get(i).getId()) {
+                        if (savedExperienceId == experiences.get(i).getId()) {
 
 
                             ModelExperience.Experience experience = experiences.get(i);
@@ -846,11 +846,11 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                     .client(builder.build())
                     .build();
 
-            GetCountries iGetProjectPhotos = retrofit.create(GetCountries.class);
+            GetCountries countriesAPI = retrofit.create(GetCountries.class);
 
-            Call<GetCountriesModel> getProjectPhotosCall = iGetProjectPhotos.getCountry();
+            Call<GetCountriesModel> countriesCall = countriesAPI.getCountry();
 
-            getProjectPhotosCall.enqueue(new Callback<GetCountriesModel>() {
+            countriesCall.enqueue(new Callback<GetCountriesModel>() {
                 @Override
                 public void onResponse(@NonNull Call<GetCountriesModel> call, @NonNull Response<GetCountriesModel> response) {
                     if (response.isSuccessful()) {
@@ -913,20 +913,20 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                     .client(builder.build())
                     .build();
 
-            GetCities iGetProjectPhotos = retrofit.create(GetCities.class);
+            GetCities citiesAPI = retrofit.create(GetCities.class);
 
-            Call<GetCityModel> getProjectPhotosCall = iGetProjectPhotos.getCities(countryId);
+            Call<GetCityModel> citiesCall = citiesAPI.getCities(countryId);
 
-            getProjectPhotosCall.enqueue(new Callback<GetCityModel>() {
+            citiesCall.enqueue(new Callback<GetCityModel>() {
                 @Override
                 public void onResponse(@NonNull Call<GetCityModel> call, @NonNull Response<GetCityModel> response) {
                     if (response.isSuccessful()) {
 
                         if (response.body().getStatusCode() == 0) {
 
-                            List<City> c = response.body().getCities();
+                            List<City> foundCities = response.body().getCities();
 
-                            if (c.size() > 0) {
+                            if (foundCities.size() > 0) {
 
                                 for (int i = 0; i < response.body().getCities().size(); i++) {
 
@@ -1058,7 +1058,7 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                     .client(builder.build())
                     .build();
 
-            AddProject iGetProjectPhotos = retrofit.create(AddProject.class);
+            AddProject addProjectAPI = retrofit.create(AddProject.class);
 
 
             JSONObject categoriesJSONObject = new JSONObject();
@@ -1125,7 +1125,7 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
             } else {
 
 
-                Call<com.ralrivia.app.ongineers.Models.Projects.AddProject.AddProject> call = iGetProjectPhotos.insertNewProject(userId, selectedCityIdHolder, title,
+                Call<com.ralrivia.app.ongineers.Models.Projects.AddProject.AddProject> call = addProjectAPI.insertNewProject(userId, selectedCityIdHolder, title,
                         descriptionEditText.getText().toString(), experience.getId(), 30.25212, 31.25252, numEng, "0", categoriesJSONObject.toString());
 
                 call.enqueue(new Callback<com.ralrivia.app.ongineers.Models.Projects.AddProject.AddProject>() {
@@ -1204,9 +1204,9 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
                     .client(builder.build())
                     .build();
 
-            AddProject iGetProjectPhotos = retrofit.create(AddProject.class);
+            AddProject addProjectAPI = retrofit.create(AddProject.class);
 
-            Call<AddProjectSpinnerData> call = iGetProjectPhotos.getPostsCategory();
+            Call<AddProjectSpinnerData> call = addProjectAPI.getPostsCategory();
 
             call.enqueue(new Callback<AddProjectSpinnerData>() {
                 @Override
