@@ -372,12 +372,12 @@ public class ActivityRequests extends AppCompatActivity implements
         if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
             OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
             // Each call builds its own Retrofit instance against APIHelper.BaseURL.
-            Retrofit retrofit2 = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(APIHelper.BaseURL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient.build())
                     .build();
-            GetRequestsAPI getRequestsAPI = retrofit2.create(GetRequestsAPI.class);
+            GetRequestsAPI getRequestsAPI = retrofit.create(GetRequestsAPI.class);
             getRequestsAPI.getRequests(userId).enqueue(new Callback<GetRequestModel>() {
                 @Override
                 public void onResponse(Call<GetRequestModel> call, Response<GetRequestModel> response) {
@@ -660,12 +660,12 @@ public class ActivityRequests extends AppCompatActivity implements
                 public void onClick(View v) {
                     if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
                         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-                        Retrofit retrofit2 = new Retrofit.Builder()
+                        Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl(APIHelper.BaseURL)
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .client(okHttpClient.build())
                                 .build();
-                        ChangeTypeINVITEREQUESTModel_API api = retrofit2.create(ChangeTypeINVITEREQUESTModel_API.class);
+                        ChangeTypeINVITEREQUESTModel_API api = retrofit.create(ChangeTypeINVITEREQUESTModel_API.class);
                         api.changeType(userId, item.getRequestId2(), "accept").enqueue(new Callback<ChangeTypeINVITEREQUESTModel>() {
                             @Override
                             public void onResponse(Call<ChangeTypeINVITEREQUESTModel> call, Response<ChangeTypeINVITEREQUESTModel> response) {
@@ -698,12 +698,12 @@ public class ActivityRequests extends AppCompatActivity implements
                 public void onClick(View v) {
                     if (isConnectingToInternet.isConnectingToInternet(getApplicationContext())) {
                         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-                        Retrofit retrofit2 = new Retrofit.Builder()
+                        Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl(APIHelper.BaseURL)
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .client(okHttpClient.build())
                                 .build();
-                        Cancel_Request_API api = retrofit2.create(Cancel_Request_API.class);
+                        Cancel_Request_API api = retrofit.create(Cancel_Request_API.class);
                         // The dialog cannot be dismissed by touching outside it. Both callbacks
                         // dismiss it, so it closes on any reply.
                         final ProgressDialog progressDialog = new ProgressDialog(ActivityRequests.this);
