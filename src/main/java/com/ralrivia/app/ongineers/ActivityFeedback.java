@@ -106,12 +106,12 @@ public class ActivityFeedback extends AppCompatActivity {
                     // A status code of 0 means success. With any other code no dialog is shown.
                     if (response.body().getStatusCode() == 0) {
                         if (response.body().getEngineer().size() > 0) {
-                            List<ModelListEng.Engineer> projectsList = response.body().getEngineer();
-                            for (int i = 0; i < projectsList.size(); i++) {
-                                int id = (projectsList.get(i).getId());
-                                String title = (projectsList.get(i).getUserName());
-                                String image = (projectsList.get(i).getImage());
-                                engineers.add(new ModelListEng.Engineer(id, title, image));
+                            List<ModelListEng.Engineer> engineerList = response.body().getEngineer();
+                            for (int i = 0; i < engineerList.size(); i++) {
+                                int id = engineerList.get(i).getId();
+                                String userName = engineerList.get(i).getUserName();
+                                String image = engineerList.get(i).getImage();
+                                engineers.add(new ModelListEng.Engineer(id, userName, image));
                             }
                             // Both branches fill the dialog. An empty list shows the no-engineers
                             // message instead of the list.

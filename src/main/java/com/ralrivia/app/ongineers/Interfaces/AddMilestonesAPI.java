@@ -8,12 +8,12 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The method name is used as written, so callers must call AddilestonesAPI.
+ * step_milestone carries all the milestones as one JSON string.
  */
 public interface AddMilestonesAPI {
     @FormUrlEncoded
     @POST("/api/addmilestone")
-    Call<AddMilestonesModel> AddilestonesAPI
+    Call<AddMilestonesModel> AddMilestonesAPI
             (
                     @Field("current_id") String current_id,
                     @Field("project_id") String project_id,

@@ -27,7 +27,7 @@ public interface AddProject {
             @Field("title") String title,
             @Field("description") String description,
             @Field("experience") int experience,
-            @Field("long") double longg,
+            @Field("long") double lng,
             @Field("lat") double lat,
             @Field("eng_num") String eng_num,
             @Field("mobile") String mobile,

@@ -520,7 +520,7 @@ public class ActivityAddMilestones extends AppCompatActivity
 
             AddMilestonesAPI addMilestonesAPI = retrofit.create(AddMilestonesAPI.class);
 
-            Call<AddMilestonesModel> call = addMilestonesAPI.AddilestonesAPI(userId, projectId, engineerId, milestones);
+            Call<AddMilestonesModel> call = addMilestonesAPI.AddMilestonesAPI(userId, projectId, engineerId, milestones);
 
             call.enqueue(new retrofit2.Callback<AddMilestonesModel>() {
                 @Override

@@ -976,7 +976,7 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
      * 0.
      */
     private void loadExperiences() {
-        Call<ModelExperience> call = ApiClient.Builder().getexperience();
+        Call<ModelExperience> call = ApiClient.Builder().getExperience();
         call.enqueue(new Callback<ModelExperience>() {
             @Override
             public void onResponse(Call<ModelExperience> call, Response<ModelExperience> response) {
@@ -1086,7 +1086,7 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
             // send selectedCityIdHolder rather than reading the city spinner.
             if (getIntent().hasExtra("parcelable")) {
 
-                Call<ModelUpdateProject> call = ApiClient.Builder().udateProject(userId, selectedCityIdHolder, title,
+                Call<ModelUpdateProject> call = ApiClient.Builder().updateProject(userId, selectedCityIdHolder, title,
                         descriptionEditText.getText().toString(), experience.getId(), numEng, 0, categoriesJSONObject.toString(), projectId);
                 call.enqueue(new Callback<ModelUpdateProject>() {
                     @Override

@@ -46,11 +46,11 @@ public interface ApiInterface {
                                     @Field("feedback") String feedback);
 
     @GET("/api/experience")
-    Call<ModelExperience> getexperience();
+    Call<ModelExperience> getExperience();
 
     @FormUrlEncoded
     @POST("/api/update_project")
-    Call<ModelUpdateProject> udateProject(@Field("current_id") String current_id,
+    Call<ModelUpdateProject> updateProject(@Field("current_id") String current_id,
                                           @Field("city_id") int city_id,
                                           @Field("title") String title,
                                           @Field("description") String description,
