@@ -2,7 +2,6 @@ package com.ralrivia.app.ongineers.Forget_Reset_Password;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -56,7 +55,6 @@ public class Forget_PasswordActivity extends AppCompatActivity implements View.O
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this,"fonts/roboto_medium.otf",true);
 
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
         // Sets the app-wide default font for views that read the fontPath attribute.
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/roboto_medium.otf")

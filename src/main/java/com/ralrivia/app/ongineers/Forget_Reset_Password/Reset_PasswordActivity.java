@@ -1,7 +1,6 @@
 package com.ralrivia.app.ongineers.Forget_Reset_Password;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +26,6 @@ public class Reset_PasswordActivity extends AppCompatActivity {
         // get the font.
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this,"fonts/roboto_medium.otf",true);
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/roboto_medium.otf")
                 .setFontAttrId(R.attr.fontPath)
