@@ -154,7 +154,6 @@ public class CreateProjectActivity extends AppCompatActivity implements Navigati
         new Calligrapher(this).setFont(this, "fonts/roboto_medium.otf", true);
 
 
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
         // initDefault sets an application-wide default, so it also affects screens created after
         // this one.
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
