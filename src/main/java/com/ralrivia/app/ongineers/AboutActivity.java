@@ -98,7 +98,6 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         Calligrapher calligrapher = new Calligrapher(this);
 
         calligrapher.setFont(this, "fonts/roboto_medium.otf", true);
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_medium.otf").setFontAttrId(R.attr.fontPath).build());
 
         bylineText = (TextView) findViewById(R.id.textView32);

@@ -109,7 +109,6 @@ public class Contact_UsActivity extends AppCompatActivity
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "fonts/roboto_medium.otf", true);
 
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/roboto_medium.otf")
                 .setFontAttrId(R.attr.fontPath)

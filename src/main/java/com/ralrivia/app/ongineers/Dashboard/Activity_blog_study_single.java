@@ -84,9 +84,6 @@ public class Activity_blog_study_single extends AppCompatActivity implements Nav
         setContentView(R.layout.activity_blog_study_single);
         new Calligrapher(this).setFont(this, "fonts/roboto_medium.otf", true);
 
-        Typeface.createFromAsset(this.getAssets(),
-                "fonts/roboto_medium.otf");
-
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/roboto_medium.otf")
                 .setFontAttrId(R.attr.fontPath)

@@ -105,7 +105,6 @@ public class Activity_engineer_project_single extends AppCompatActivity implemen
         setContentView(R.layout.activity_engineer_project_single);
 
         new Calligrapher(this).setFont(this, "fonts/roboto_medium.otf", true);
-        Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.otf");
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_medium.otf").setFontAttrId(R.attr.fontPath).build());
 
