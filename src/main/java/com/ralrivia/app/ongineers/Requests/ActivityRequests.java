@@ -607,29 +607,29 @@ public class ActivityRequests extends AppCompatActivity implements
                 // Rows only enter requestList with a non-empty user name, so the first test is
                 // always true here and getNote, which returns null, is never evaluated. Keep the
                 // user-name test first if this condition changes.
-                if (!item.getUserName2().equals("") || !item.getNote().equals("")) {
-                    holder.infoView.setText(" Request To " + item.getProjectName2());
-                    holder.titleView.setText(item.getUserName2());
+                if (!item.getUserName().equals("") || !item.getNote().equals("")) {
+                    holder.infoView.setText(" Request To " + item.getProjectName());
+                    holder.titleView.setText(item.getUserName());
 
-                    if (TextUtils.isEmpty(item.getUserImage2())) {
+                    if (TextUtils.isEmpty(item.getUserImage())) {
                         Glide.with(getApplicationContext())
                                 .load("").fitCenter()
                                 .placeholder(R.drawable.ic_user)
                                 .into(holder.avatarView);
                     } else {
                         Glide.with(getApplicationContext())
-                                .load(item.getUserImage2())
+                                .load(item.getUserImage())
                                 .fitCenter()
                                 .into(holder.avatarView);
                     }
                 }
             } else if (!isHeaderPosition(position)) {
-                if (!item.getUserName2().equals("") || !item.getNote().equals("")) {
-                    holder.infoView.setText(" Request To " + item.getProjectName2());
-                    holder.titleView.setText(item.getUserName2());
-                    if (!item.getUserImage2().equals("") && item.getUserImage2() != null && !item.getUserImage2().isEmpty()) {
+                if (!item.getUserName().equals("") || !item.getNote().equals("")) {
+                    holder.infoView.setText(" Request To " + item.getProjectName());
+                    holder.titleView.setText(item.getUserName());
+                    if (!item.getUserImage().equals("") && item.getUserImage() != null && !item.getUserImage().isEmpty()) {
                         Glide.with(getApplicationContext())
-                                .load(item.getUserImage2())
+                                .load(item.getUserImage())
                                 .fitCenter()
                                 .into(holder.avatarView);
                     } else {
@@ -651,7 +651,7 @@ public class ActivityRequests extends AppCompatActivity implements
                     // Tapping a row opens the project by its id. The title is passed as empty.
                     Intent intent = new Intent(ActivityRequests.this, Activity_Engineer_see_project.class);
                     intent.putExtra("project_title", "");
-                    intent.putExtra("ProjectID", item.getProjectId2());
+                    intent.putExtra("ProjectID", item.getProjectId());
                     startActivity(intent);
                 }
             });
@@ -666,7 +666,7 @@ public class ActivityRequests extends AppCompatActivity implements
                                 .client(okHttpClient.build())
                                 .build();
                         ChangeTypeINVITEREQUESTModel_API api = retrofit.create(ChangeTypeINVITEREQUESTModel_API.class);
-                        api.changeType(userId, item.getRequestId2(), "accept").enqueue(new Callback<ChangeTypeINVITEREQUESTModel>() {
+                        api.changeType(userId, item.getRequestId(), "accept").enqueue(new Callback<ChangeTypeINVITEREQUESTModel>() {
                             @Override
                             public void onResponse(Call<ChangeTypeINVITEREQUESTModel> call, Response<ChangeTypeINVITEREQUESTModel> response) {
                                 if (response.isSuccessful()) {
@@ -710,7 +710,7 @@ public class ActivityRequests extends AppCompatActivity implements
                         progressDialog.setMessage("Cancellation");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        api.cancelRequest(userId, item.getRequestId2()).enqueue(new Callback<CancelRequestModel>() {
+                        api.cancelRequest(userId, item.getRequestId()).enqueue(new Callback<CancelRequestModel>() {
                             @Override
                             public void onResponse(@NonNull Call<CancelRequestModel> call, @NonNull Response<CancelRequestModel> response) {
                                 progressDialog.dismiss();
@@ -792,19 +792,19 @@ public class ActivityRequests extends AppCompatActivity implements
             this.projectName = projectName;
         }
 
-        public String getProjectName2() {
+        public String getProjectName() {
             return projectName;
         }
 
-        public String getProjectId2() {
+        public String getProjectId() {
             return projectId;
         }
 
-        public String getRequestId2() {
+        public String getRequestId() {
             return requestId;
         }
 
-        public String getUserName2() {
+        public String getUserName() {
             return userName;
         }
 
@@ -812,7 +812,7 @@ public class ActivityRequests extends AppCompatActivity implements
             return note;
         }
 
-        public String getUserImage2() {
+        public String getUserImage() {
             return userImage;
         }
 

@@ -194,7 +194,7 @@ public class ActivityLibrary extends AppCompatActivity {
             return name;
         }
 
-        public String getImage2() {
+        public String getImage() {
             return image;
         }
 
@@ -292,7 +292,7 @@ public class ActivityLibrary extends AppCompatActivity {
         public void onBindViewHolder(LibraryViewHolder holder, int position) {
             holder.titleView.setText(books.get(position).getName());
             Glide.with(getApplicationContext())
-                    .load(books.get(position).getImage2())
+                    .load(books.get(position).getImage())
                     .centerCrop()
                     .fitCenter()
                     .crossFade()
