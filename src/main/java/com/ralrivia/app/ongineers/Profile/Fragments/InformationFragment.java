@@ -176,7 +176,7 @@ public class InformationFragment extends Fragment {
                             // The Html.fromHtml overload that takes a mode flag exists only from
                             // API 24. Older releases use the single-argument form in the else
                             // branch.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 mobileNumberView.setText(Html.fromHtml(response.body().getEngData().getMobile(), Html.FROM_HTML_MODE_LEGACY));
                                 // The count is followed by a fixed label, so an ongoing value of 3
                                 // renders as "3 Projetcs".
@@ -257,7 +257,7 @@ public class InformationFragment extends Fragment {
                     }
                     if (response.isSuccessful()) {
                         if (response.body().getStatusCode() == 0) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 mobileNumberView.setVisibility(View.VISIBLE);
                                 // The mobile number is set as plain text here, not parsed as HTML
                                 // as in the engineer path.
