@@ -998,7 +998,7 @@ public class SearchActivity extends AppCompatActivity implements LocationListene
             final Engineer eng = engineers.get(position);
 
             // set engineer name
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The user name is rendered as HTML; API 24 and above need the flag overload,
                 // older versions only have the one-argument form.
                 holder.nameText.setText(Html.fromHtml(eng.getUserName(), Html.FROM_HTML_MODE_LEGACY));
