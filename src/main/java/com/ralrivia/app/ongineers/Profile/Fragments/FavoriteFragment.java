@@ -270,8 +270,7 @@ public class FavoriteFragment extends Fragment {
         public ViewHolder_Recycle_Favorite onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.cardview_fragment_favorite, parent, false);
-            ViewHolder_Recycle_Favorite viewHolderRecycleFavorite = new ViewHolder_Recycle_Favorite(view);
-            return viewHolderRecycleFavorite;
+            return new ViewHolder_Recycle_Favorite(view);
         }
 
         @Override
