@@ -655,8 +655,7 @@ public class ActivitySeeMyProject_single extends AppCompatActivity implements Na
         public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_item_recycle_show_jobs, parent, false);
-            CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-            return categoryViewHolder;
+            return new CategoryViewHolder(view);
         }
 
         /**
