@@ -331,8 +331,7 @@ public class BlogFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BlogViewHolder holder = inflateViewHolder(parent, viewType);
-            return holder;
+            return inflateViewHolder(parent, viewType);
         }
 
         public BlogViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

@@ -307,8 +307,7 @@ public class Case_StudyFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CaseStudyViewHolder holder = inflateViewHolder(parent, viewType);
-            return holder;
+            return inflateViewHolder(parent, viewType);
         }
 
         public CaseStudyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

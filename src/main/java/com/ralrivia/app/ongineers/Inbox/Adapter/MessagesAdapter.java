@@ -42,8 +42,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.item_row_messages_inbox, viewGroup, false);
 
-        ViewHolderAdapter viewHolderAdapter = new ViewHolderAdapter(v);
-        return viewHolderAdapter;
+        return new ViewHolderAdapter(v);
     }
 
     @Override
