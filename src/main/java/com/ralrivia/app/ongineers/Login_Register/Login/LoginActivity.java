@@ -286,7 +286,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String username = user.getDisplayName();
                             String email = user.getEmail();
                             String id = user.getUid();
-                            String provider = user.getProviderId();
                             String profileUrl = String.valueOf(user.getPhotoUrl());
 
                             checkSocialUserExists(email, id, "google");
