@@ -681,7 +681,6 @@ public class NotificationsActivity extends AppCompatActivity implements Navigati
                     String postId = notifications.get(currentPosition).getPost_id();
                     String tracker_type = notifications.get(currentPosition).getTracker_type();
                     String userName = notifications.get(currentPosition).getSenderName();
-                    String typeId = notifications.get(currentPosition).getTypeId();
                     // A project is opened only when the notification has both a post id and a
                     // tracker type. Otherwise the click does nothing.
                     if ((!TextUtils.isEmpty(postId) && !TextUtils.isEmpty(tracker_type))) {

@@ -348,8 +348,6 @@ public class BlogFragment extends Fragment {
             // Glide.with(getActivity()) ties the image request to the lifecycle of the hosting
             // activity.
             Glide.with(getActivity()).load(blog.getImage()).into(holder.image);
-            int id = blog.getId();
-            String owner = blog.getOwnerId();
         }
 
         @Override

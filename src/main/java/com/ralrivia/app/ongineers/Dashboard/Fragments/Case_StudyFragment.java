@@ -325,8 +325,6 @@ public class Case_StudyFragment extends Fragment {
             // Glide.with(getActivity()) ties the image request to the lifecycle of the hosting
             // activity.
             Glide.with(getActivity()).load(studyCase.getImage()).into(holder.image);
-            int id = studyCase.getId();
-            String owner = studyCase.getOwnerId();
         }
 
         @Override

@@ -59,8 +59,6 @@ public class Adapter_Recycle extends RecyclerView.Adapter<Adapter_Recycle.ViewHo
         holder.titleView.setText(sc.getTitle());
         holder.infoView.setText(sc.getBody());
         Glide.with(context).load(sc.getImage()).into(holder.imageView);
-        int studyID = sc.getId();
-        String ownerID = sc.getOwnerId();
     }
 
     @Override
